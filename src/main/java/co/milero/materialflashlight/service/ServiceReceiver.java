@@ -1,0 +1,34 @@
+package co.milero.materialflashlight.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import n0.a_2;
+
+public class ServiceReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(final Context context, Intent intent) {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            // A listener is registered with the telephony service on every received broadcast, and
+            // it reports each call state change.
+            tm.listen(new PhoneStateListener() {
+                @Override
+                public void onCallStateChanged(int state, String incomingNumber) {
+                    Intent stateIntent = new Intent("call");
+                    // Only ringing passes the real state; idle and off-hook both go out as -1 on
+                    // the same "call" action.
+                    if (state == TelephonyManager.CALL_STATE_RINGING) {
+                        stateIntent.putExtra("state", state);
+                    } else {
+                        stateIntent.putExtra("state", -1);
+                    }
+                    a_2.b(context).d(stateIntent);
+                    super.onCallStateChanged(state, incomingNumber);
+                }
+            }, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+}

@@ -1,0 +1,51 @@
+package co.milero.materialflashlight.ui;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+
+import j0.d_2;
+
+public class FullscreenBaseActivity extends d_2 {
+
+    private void showSystemUi() {
+        // 0 clears every system UI flag, so both bars show again.
+        R0().getWindow().getDecorView().setSystemUiVisibility(0);
+    }
+
+    private static boolean isKitKatOrNewer() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    private void hideSystemUi() {
+        // KitKat and later hide both bars in sticky immersive mode, with stable layout. Earlier
+        // versions only hide the status bar.
+        int flags = isKitKatOrNewer() ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN:  View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+
+        R0().getWindow().getDecorView().setSystemUiVisibility(flags);
+    }
+    @Override
+    public void S(Context context) {
+
+        p4.a_2.b(this);
+        super.S(context);
+    }
+
+    /**
+     * Always false here, so p0 shows the system UI unless a subclass overrides this.
+     */
+    boolean isImmersiveMode() {
+        return false;
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        // Runs on every p0 call, so the chosen UI state is reapplied each time.
+        if (isImmersiveMode()) {
+            hideSystemUi();
+        } else {
+            showSystemUi();
+        }
+    }
+}

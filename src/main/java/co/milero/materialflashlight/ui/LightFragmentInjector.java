@@ -1,0 +1,19 @@
+package co.milero.materialflashlight.ui;
+
+import core.AppRouter;
+import core.Analytics;
+
+public final class LightFragmentInjector {
+    /**
+     * Assigns fields directly. The field named settings receives the Analytics instance.
+     */
+    public static void injectFirstDependency(LightFragment paramLightFragment, AppRouter paramAppRouter)
+    {
+        paramLightFragment.controller = paramAppRouter;
+    }
+
+    public static void injectSecondDependency(LightFragment paramLightFragment, Analytics paramSettings)
+    {
+        paramLightFragment.settings = paramSettings;
+    }
+}

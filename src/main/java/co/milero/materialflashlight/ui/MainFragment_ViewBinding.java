@@ -1,0 +1,30 @@
+package co.milero.materialflashlight.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import co.brains.materialflashlight.R;
+
+import com.jaygoo.widget.VerticalRangeSeekBar;
+
+public class MainFragment_ViewBinding implements Unbinder {
+    public MainFragment_ViewBinding(MainFragment target, View source) {
+        target.imgMoon = ViewFinder.findRequiredViewAsType(source, R.id.imgMoon, "field 'imgMoon'", ImageView.class);
+        target.imgBackground = ViewFinder.findRequiredViewAsType(source, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
+        target.imgPower = ViewFinder.findRequiredViewAsType(source, R.id.imgPower, "field 'imgPower'", ImageView.class);
+        target.btnMore = ViewFinder.findRequiredViewAsType(source, R.id.layoutMode, "field 'btnMore'", ConstraintLayout.class);
+        target.textMode = ViewFinder.findRequiredViewAsType(source, R.id.cardSos, "field 'textMode'", TextView.class);
+        target.seekTimer = ViewFinder.findRequiredViewAsType(source, R.id.seekTimer, "field 'seekTimer'", VerticalRangeSeekBar.class);
+        target.seekStrobe = ViewFinder.findRequiredViewAsType(source, R.id.seekStrobe, "field 'seekStrobe'", VerticalRangeSeekBar.class);
+        target.cardSetting = ViewFinder.findRequiredViewAsType(source, R.id.cardSetting, "field 'cardSetting'", CardView.class);
+        target.cardCamera = ViewFinder.findRequiredViewAsType(source, R.id.cardCamera, "field 'cardCamera'", CardView.class);
+    }
+}

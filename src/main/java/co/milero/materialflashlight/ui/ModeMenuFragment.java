@@ -1,0 +1,96 @@
+package co.milero.materialflashlight.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import adapters.ModesAdapter;
+
+import co.brains.materialflashlight.R;
+
+import listeners.ModeSelectListener;
+
+public class ModeMenuFragment extends x2.a_2 implements ModeSelectListener {
+    RecyclerView recyclerView;
+    ImageView closeButton;
+
+    private String selectedMode;
+
+    ArrayList<String> modes = new ArrayList<>();
+
+    private ModeSelectListener modeListener;
+
+    /**
+     * The selected mode travels in the arguments bundle. The listener is set only on this
+     * instance.
+     */
+    public static ModeMenuFragment newInstance(MainFragment mainFragment, String selected) {
+        ModeMenuFragment modeMenuFragment = new ModeMenuFragment();
+        Bundle args = new Bundle();
+        args.putString("selected", selected);
+        modeMenuFragment.X0(args);
+        modeMenuFragment.modeListener = mainFragment;
+        return modeMenuFragment;
+    }
+
+    @Override
+    public void V(Bundle bundle) {
+        super.V(bundle);
+        // With no arguments, selectedMode stays null.
+        if (m() != null) {
+            this.selectedMode = m().getString("selected");
+        }
+    }
+
+    @Override
+    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_menu, viewGroup, false);
+    }
+
+    @Override
+    public void onModeSelected(int position) {
+        // The listener is called first, then h1.
+        modeListener.onModeSelected(position);
+        h1();
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        // ColorDrawable(0) is fully transparent, so only the inflated layout shows.
+        j1().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
+        j1().getWindow().setLayout(-1, -2);
+    }
+
+    @Override
+    public void t0(View view, Bundle bundle) {
+        super.t0(view, bundle);
+        recyclerView = view.findViewById(R.id.recModes);
+        closeButton = view.findViewById(R.id.btnClose);
+        closeButton.setOnClickListener(this::onCloseClicked);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+
+        // List order sets the positions sent to onModeSelected: 0 Torch, 1 SOS, 2 Interval Strobe,
+        // 3 Music Strobe.
+        modes.add("Torch");
+        modes.add("SOS");
+        modes.add("Interval Strobe");
+        modes.add("Music Strobe");
+
+        recyclerView.setAdapter(new ModesAdapter(o(), modes,this,selectedMode));
+    }
+
+    private void onCloseClicked(View view) {
+        h1();
+    }
+}

@@ -1,0 +1,93 @@
+package co.milero.materialflashlight.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import base.BaseActivity;
+
+import butterknife.ButterKnife;
+
+import co.brains.materialflashlight.R;
+
+import core.Analytics;
+import core.AppRouter;
+
+import inject.Injector;
+import inject.Subcomponent;
+import inject.SubcomponentFactory;
+
+import modules.LightModule.ModuleType;
+
+import provider.ModuleProvider;
+
+import reactive.Subscription;
+
+public class RootActivity extends AppCompatActivity implements ModuleProvider {
+    Subcomponent<BaseActivity> moduleRegistry;
+    private Subscription subscription;
+    AppRouter viewModel;
+    Analytics appSettings;
+
+    // Shows the screen light only when it is on and the screen module is selected
+    private void showRootFragment(boolean lightRequested) {
+        FullscreenBaseActivity fragment;
+        // Any state other than "on with the screen module" shows MainFragment.
+        if (!lightRequested || appSettings.getModule() != ModuleType.MODULE_SCREEN) {
+            fragment = new MainFragment();
+        } else {
+            fragment = new LightFragment();
+        }
+        BaseActivity current = m().c(R.id.layout_container);
+        // The fragment is replaced only when its class changes, so repeated emissions of the same
+        // state keep the current instance. The class name serves as the tag.
+        if (current == null || !fragment.getClass().equals(current.getClass())) {
+            m().a()
+                    .f(R.id.layout_container, fragment, fragment.getClass().getName())
+                    .c();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate, which may restore fragments that depend on the
+        // injected fields.
+        Injector.inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_root);
+        ButterKnife.bind(this);
+        // Runs only on first creation. After recreation, the restored fragment is kept and auto
+        // turn-on is not repeated.
+        if (savedInstanceState == null) {
+            showRootFragment(appSettings.isAutoTurnOn());
+            if (appSettings.isAutoTurnOn()) {
+                viewModel.turnOn();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        subscription.dispose();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The subscription exists only between onResume and onPause, so fragment switching happens
+        // only while the activity is in the foreground.
+        subscription = viewModel.observeTurnState()
+                .subscribe(value -> showRootFragment((boolean) value));
+    }
+
+    @Override
+    public SubcomponentFactory<BaseActivity> fragmentInjector() {
+        return moduleRegistry;
+    }
+}

@@ -1,0 +1,31 @@
+package co.milero.materialflashlight.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import co.brains.materialflashlight.R;
+
+import s0.c_2;
+
+public class SettingActivity_ViewBinding implements Unbinder {
+
+    public SettingActivity_ViewBinding(SettingActivity target, View source) {
+
+        // Ids must match the @BindView ids on SettingActivity; the quoted names are the target
+        // field names.
+        target.shakeSwitch = c_2.c(source, R.id.switchShake, "field 'shakeSwitch'", SwitchCompat.class);
+        target.smsSwitch = c_2.c(source, R.id.switchSmsService, "field 'smsSwitch'", SwitchCompat.class);
+        target.callSwitch = c_2.c(source, R.id.switchCallService, "field 'callSwitch'", SwitchCompat.class);
+
+    }
+
+    /**
+     * Does nothing, so the fields keep their views after unbind.
+     */
+    public void unbind() {
+
+    }
+}
