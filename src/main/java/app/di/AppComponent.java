@@ -32,35 +32,49 @@ import core.TileServiceSubcomponent;
 import flash.FlashController;
 import light.LightRepository;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import io.reactivex.Scheduler;
+
 import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 public final class AppComponent implements ApplicationInjector {
 	private Context context;
 
-	private f5.a_2<ModeStore> modeStoreProvider;
+	private Provider<ModeStore> modeStoreProvider;
 
 	private NavigationHelper navigationHelper;
 
-	private f5.a_2<LightRepository> lightRepositoryProvider;
+	private Provider<LightRepository> lightRepositoryProvider;
 
-	private f5.a_2<Context> contextProvider;
+	private Provider<Context> contextProvider;
 
-	private f5.a_2<RootSubcomponent.RootSubcomponentBuilder> rootSubcomponentBuilderProvider;
+	private Provider<RootSubcomponent.RootSubcomponentBuilder> rootSubcomponentBuilderProvider;
 
-	private f5.a_2<AppRouter> appRouterProvider;
+	private Provider<AppRouter> appRouterProvider;
 
-	private f5.a_2<PermissionsSubcomponent.PermissionsSubcomponentBuilder> permissionsSubcomponentBuilderProvider;
+	private Provider<PermissionsSubcomponent.PermissionsSubcomponentBuilder> permissionsSubcomponentBuilderProvider;
 
-	private f5.a_2<Preferences> preferencesProvider;
+	private Provider<Preferences> preferencesProvider;
 
-	private f5.a_2<ForegroundSubcomponent.ForegroundSubcomponentBuilder> foregroundSubcomponentBuilderProvider;
+	private Provider<ForegroundSubcomponent.ForegroundSubcomponentBuilder> foregroundSubcomponentBuilderProvider;
 
-	private f5.a_2<FlashController> flashControllerProvider;
+	private Provider<FlashController> flashControllerProvider;
 
-	private f5.a_2<r4.d_2> dispatcherProvider;
+	private Provider<Scheduler> dispatcherProvider;
 
-	private f5.a_2<WidgetSubcomponent.WidgetSubcomponentBuilder> widgetSubcomponentBuilderProvider;
+	private Provider<WidgetSubcomponent.WidgetSubcomponentBuilder> widgetSubcomponentBuilderProvider;
 
 	private AppComponent(AppComponentBuilder appComponentBuilder) {
 		initialize(appComponentBuilder);
@@ -70,24 +84,24 @@ public final class AppComponent implements ApplicationInjector {
 		return new AppComponentBuilder();
 	}
 
-	private o4.c_2<Activity> activityInjectors() {
-		return o4.d_2.a(activityMap());
+	private DispatchingAndroidInjector<Activity> activityInjectors() {
+		return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityMap());
 	}
 
-	private o4.c_2<BroadcastReceiver> broadcastReceiverInjectors() {
-		return o4.d_2.a(broadcastReceiverMap());
+	private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjectors() {
+		return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(broadcastReceiverMap());
 	}
 
 	/**
 	 * Always empty at application level. LightFragment and MainFragment are only registered in
 	 * RootSubcomponentImpl's map, which each RootActivity receives during its own injection.
 	 */
-	private o4.c_2<j0.d_2> fragmentInjectors() {
-		return o4.d_2.a(Collections.emptyMap());
+	private DispatchingAndroidInjector<Fragment> fragmentInjectors() {
+		return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
 	}
 
-	private o4.c_2<Service> serviceInjectors() {
-		return o4.d_2.a(serviceMap());
+	private DispatchingAndroidInjector<Service> serviceInjectors() {
+		return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(serviceMap());
 	}
 
 	/**
@@ -99,17 +113,17 @@ public final class AppComponent implements ApplicationInjector {
 	}
 
 	// Builder providers are stored under the generic injector factory type, hence the raw casts.
-	private Map<Class<? extends Activity>, f5.a_2<o4.b_2.b_3<? extends Activity>>> activityMap() {
-		return q4.e_2.<Class<? extends Activity>, f5.a_2<o4.b_2.b_3<? extends Activity>>>b(2).c(RootActivity.class, (f5.a_2) rootSubcomponentBuilderProvider).c(
-				PermissionsActivity.class, (f5.a_2) permissionsSubcomponentBuilderProvider).a();
+	private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> activityMap() {
+		return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(2).put(RootActivity.class, (Provider) rootSubcomponentBuilderProvider).put(
+				PermissionsActivity.class, (Provider) permissionsSubcomponentBuilderProvider).build();
 	}
 
-	private Map<Class<? extends Service>, f5.a_2<o4.b_2.b_3<? extends Service>>> serviceMap() {
-		return Collections.singletonMap(ForegroundService.class, (f5.a_2) foregroundSubcomponentBuilderProvider);
+	private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>> serviceMap() {
+		return Collections.singletonMap(ForegroundService.class, (Provider) foregroundSubcomponentBuilderProvider);
 	}
 
-	private Map<Class<? extends BroadcastReceiver>, f5.a_2<o4.b_2.b_3<? extends BroadcastReceiver>>> broadcastReceiverMap() {
-		return Collections.singletonMap(WidgetProviderButton.class, (f5.a_2) widgetSubcomponentBuilderProvider);
+	private Map<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>> broadcastReceiverMap() {
+		return Collections.singletonMap(WidgetProviderButton.class, (Provider) widgetSubcomponentBuilderProvider);
 	}
 
 	/**
@@ -122,43 +136,43 @@ public final class AppComponent implements ApplicationInjector {
 	private void initialize(final AppComponentBuilder appComponentBuilder) {
 		// The four builder providers come first because activityMap(), serviceMap() and
 		// broadcastReceiverMap() read these fields each time they are called.
-		this.rootSubcomponentBuilderProvider = new f5.a_2<RootSubcomponent.RootSubcomponentBuilder>() {
+		this.rootSubcomponentBuilderProvider = new Provider<RootSubcomponent.RootSubcomponentBuilder>() {
 			@Override
 			public RootSubcomponent.RootSubcomponentBuilder get() {
 				return new RootSubcomponentBuilder();
 			}
 		};
-		this.permissionsSubcomponentBuilderProvider = new f5.a_2<PermissionsSubcomponent.PermissionsSubcomponentBuilder>() {
+		this.permissionsSubcomponentBuilderProvider = new Provider<PermissionsSubcomponent.PermissionsSubcomponentBuilder>() {
 			@Override
 			public PermissionsSubcomponent.PermissionsSubcomponentBuilder get() {
 				return new PermissionsSubcomponentBuilder();
 			}
 		};
-		this.foregroundSubcomponentBuilderProvider = new f5.a_2<ForegroundSubcomponent.ForegroundSubcomponentBuilder>() {
+		this.foregroundSubcomponentBuilderProvider = new Provider<ForegroundSubcomponent.ForegroundSubcomponentBuilder>() {
 			@Override
 			public ForegroundSubcomponent.ForegroundSubcomponentBuilder get() {
 				return new ForegroundSubcomponentBuilder();
 			}
 		};
-		this.widgetSubcomponentBuilderProvider = new f5.a_2<WidgetSubcomponent.WidgetSubcomponentBuilder>() {
+		this.widgetSubcomponentBuilderProvider = new Provider<WidgetSubcomponent.WidgetSubcomponentBuilder>() {
 			@Override
 			public WidgetSubcomponent.WidgetSubcomponentBuilder get() {
 				return new WidgetSubcomponentBuilder();
 			}
 		};
-		this.contextProvider = q4.d_2.a(appComponentBuilder.context);
-		this.preferencesProvider = q4.b_2.a(PreferencesModule.providePreferences(contextProvider));
+		this.contextProvider = InstanceFactory.create(appComponentBuilder.context);
+		this.preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(contextProvider));
 		this.navigationHelper = NavigationHelper.create(contextProvider);
-		this.lightRepositoryProvider = q4.b_2.a(ControllerModule.provideLightRepository(contextProvider));
-		this.dispatcherProvider = q4.b_2.a(DispatchModule.provideDispatcher());
-		this.flashControllerProvider = q4.b_2.a(StoreModule.provideFlashController(contextProvider, dispatcherProvider));
+		this.lightRepositoryProvider = DoubleCheck.provider(ControllerModule.provideLightRepository(contextProvider));
+		this.dispatcherProvider = DoubleCheck.provider(DispatchModule.provideDispatcher());
+		this.flashControllerProvider = DoubleCheck.provider(StoreModule.provideFlashController(contextProvider, dispatcherProvider));
 		this.appRouterProvider =
-				q4.b_2.a(
+				DoubleCheck.provider(
 						ServiceModule.provideAppRouter(contextProvider, preferencesProvider, navigationHelper, lightRepositoryProvider, flashControllerProvider));
 		// newSettingsHelper() reads this field, so it has to be set before any inject call; the
 		// constructor guarantees that by running initialize first.
 		this.context = appComponentBuilder.context;
-		this.modeStoreProvider = q4.b_2.a(ThemeModule.provideModeStore());
+		this.modeStoreProvider = DoubleCheck.provider(ThemeModule.provideModeStore());
 	}
 
 	/**
@@ -200,13 +214,13 @@ public final class AppComponent implements ApplicationInjector {
 
 		@Override
 		public AppComponentBuilder context(final Context context) {
-			this.context = q4.f_2.a(context);
+			this.context = Preconditions.checkNotNull(context);
 			return this;
 		}
 	}
 
 	/**
-	 * build() throws IllegalStateException unless setActivity was called first; every builder
+	 * build() throws IllegalStateException unless seedInstance was called first; every builder
 	 * below follows the same rule for its single target.
 	 */
 	private final class RootSubcomponentBuilder extends RootSubcomponent.RootSubcomponentBuilder {
@@ -221,8 +235,8 @@ public final class AppComponent implements ApplicationInjector {
 		}
 
 		@Override
-		public void setActivity(final RootActivity rootActivity) {
-			this.activity = q4.f_2.a(rootActivity);
+		public void seedInstance(final RootActivity rootActivity) {
+			this.activity = Preconditions.checkNotNull(rootActivity);
 		}
 	}
 
@@ -231,31 +245,31 @@ public final class AppComponent implements ApplicationInjector {
 	 * initialize, and fragmentMap() reads them on each call.
 	 */
 	private final class RootSubcomponentImpl implements RootSubcomponent {
-		private f5.a_2<LightFragmentSubcomponent.Builder> lightFragmentSubcomponentBuilderProvider;
+		private Provider<LightFragmentSubcomponent.Builder> lightFragmentSubcomponentBuilderProvider;
 
-		private f5.a_2<MainFragmentSubcomponent.Builder> mainFragmentSubcomponentBuilderProvider;
+		private Provider<MainFragmentSubcomponent.Builder> mainFragmentSubcomponentBuilderProvider;
 
 		private RootSubcomponentImpl(RootSubcomponentBuilder rootSubcomponentBuilder) {
 			initialize(rootSubcomponentBuilder);
 		}
 
-		private o4.c_2<j0.d_2> fragmentInjectors() {
-			return o4.d_2.a(fragmentMap());
+		private DispatchingAndroidInjector<Fragment> fragmentInjectors() {
+			return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
 		}
 
-		private Map<Class<? extends j0.d_2>, f5.a_2<o4.b_2.b_3<? extends j0.d_2>>> fragmentMap() {
-			return q4.e_2.<Class<? extends j0.d_2>, f5.a_2<o4.b_2.b_3<? extends j0.d_2>>>b(2).c(LightFragment.class,
-					(f5.a_2) lightFragmentSubcomponentBuilderProvider).c(MainFragment.class, (f5.a_2) mainFragmentSubcomponentBuilderProvider).a();
+		private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> fragmentMap() {
+			return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(2).put(LightFragment.class,
+					(Provider) lightFragmentSubcomponentBuilderProvider).put(MainFragment.class, (Provider) mainFragmentSubcomponentBuilderProvider).build();
 		}
 
 		private void initialize(final RootSubcomponentBuilder rootSubcomponentBuilder) {
-			this.lightFragmentSubcomponentBuilderProvider = new f5.a_2<LightFragmentSubcomponent.Builder>() {
+			this.lightFragmentSubcomponentBuilderProvider = new Provider<LightFragmentSubcomponent.Builder>() {
 				@Override
 				public LightFragmentSubcomponent.Builder get() {
 					return new LightFragmentSubcomponentBuilder();
 				}
 			};
-			this.mainFragmentSubcomponentBuilderProvider = new f5.a_2<MainFragmentSubcomponent.Builder>() {
+			this.mainFragmentSubcomponentBuilderProvider = new Provider<MainFragmentSubcomponent.Builder>() {
 				@Override
 				public MainFragmentSubcomponent.Builder get() {
 					return new MainFragmentSubcomponentBuilder();
@@ -319,8 +333,8 @@ public final class AppComponent implements ApplicationInjector {
 			}
 
 			@Override
-			public void setFragment(final MainFragment mainFragment) {
-				this.fragment = q4.f_2.a(mainFragment);
+			public void seedInstance(final MainFragment mainFragment) {
+				this.fragment = Preconditions.checkNotNull(mainFragment);
 			}
 		}
 
@@ -353,8 +367,8 @@ public final class AppComponent implements ApplicationInjector {
 			}
 
 			@Override
-			public void setFragment(final LightFragment lightFragment) {
-				this.fragment = q4.f_2.a(lightFragment);
+			public void seedInstance(final LightFragment lightFragment) {
+				this.fragment = Preconditions.checkNotNull(lightFragment);
 			}
 		}
 	}
@@ -371,8 +385,8 @@ public final class AppComponent implements ApplicationInjector {
 		}
 
 		@Override
-		public void setActivity(final PermissionsActivity permissionsActivity) {
-			this.activity = q4.f_2.a(permissionsActivity);
+		public void seedInstance(final PermissionsActivity permissionsActivity) {
+			this.activity = Preconditions.checkNotNull(permissionsActivity);
 		}
 	}
 
@@ -398,7 +412,7 @@ public final class AppComponent implements ApplicationInjector {
 	 * path does not.
 	 */
 	private final class TileServiceSubcomponentFactory implements LightTileService.ApplicationListener {
-		private f5.a_2<TileServiceSubcomponent.Builder> tileServiceSubcomponentBuilderProvider;
+		private Provider<TileServiceSubcomponent.Builder> tileServiceSubcomponentBuilderProvider;
 
 		private TileServiceSubcomponentFactory() {
 			initialize();
@@ -408,16 +422,16 @@ public final class AppComponent implements ApplicationInjector {
 		 * The ForegroundService entry shares the outer component's builder provider, so both
 		 * service maps build ForegroundService subcomponents the same way.
 		 */
-		private Map<Class<? extends Service>, f5.a_2<o4.b_2.b_3<? extends Service>>> serviceMap() {
-			return q4.e_2.<Class<? extends Service>, f5.a_2<o4.b_2.b_3<? extends Service>>>b(
-					2).c(ForegroundService.class,
-					(f5.a_2) foregroundSubcomponentBuilderProvider)
-					.c(LightTileService.class, (f5.a_2) tileServiceSubcomponentBuilderProvider)
-					.a();
+		private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>> serviceMap() {
+			return MapBuilder.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>newMapBuilder(
+					2).put(ForegroundService.class,
+					(Provider) foregroundSubcomponentBuilderProvider)
+					.put(LightTileService.class, (Provider) tileServiceSubcomponentBuilderProvider)
+					.build();
 		}
 
 		private void initialize() {
-			this.tileServiceSubcomponentBuilderProvider = new f5.a_2<TileServiceSubcomponent.Builder>() {
+			this.tileServiceSubcomponentBuilderProvider = new Provider<TileServiceSubcomponent.Builder>() {
 				@Override
 				public TileServiceSubcomponent.Builder get() {
 					return new TileServiceSubcomponentBuilder();
@@ -448,8 +462,8 @@ public final class AppComponent implements ApplicationInjector {
 		 * If this method is renamed or removed, the call above silently binds to
 		 * AppComponent.serviceInjectors(), and LightTileService would no longer be injectable.
 		 */
-		public o4.c_2<Service> serviceInjectors() {
-			return o4.d_2.a(serviceMap());
+		public DispatchingAndroidInjector<Service> serviceInjectors() {
+			return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(serviceMap());
 		}
 
 		private final class TileServiceSubcomponentBuilder extends TileServiceSubcomponent.Builder {
@@ -464,8 +478,8 @@ public final class AppComponent implements ApplicationInjector {
 			}
 
 			@Override
-			public void setService(final LightTileService lightTileService) {
-				this.service = q4.f_2.a(lightTileService);
+			public void seedInstance(final LightTileService lightTileService) {
+				this.service = Preconditions.checkNotNull(lightTileService);
 			}
 		}
 
@@ -502,8 +516,8 @@ public final class AppComponent implements ApplicationInjector {
 		}
 
 		@Override
-		public void setService(final ForegroundService foregroundService) {
-			this.service = q4.f_2.a(foregroundService);
+		public void seedInstance(final ForegroundService foregroundService) {
+			this.service = Preconditions.checkNotNull(foregroundService);
 		}
 	}
 
@@ -535,8 +549,8 @@ public final class AppComponent implements ApplicationInjector {
 		}
 
 		@Override
-		public void setButton(final WidgetProviderButton widgetProvider) {
-			this.button = q4.f_2.a(widgetProvider);
+		public void seedInstance(final WidgetProviderButton widgetProvider) {
+			this.button = Preconditions.checkNotNull(widgetProvider);
 		}
 	}
 

@@ -11,32 +11,33 @@ import data.AppPreferences;
 import app.di.AppComponent;
 import app.di.ApplicationInjector;
 
-import j0.d_2;
+import androidx.fragment.app.Fragment;
 
-import o4.c_2;
-import o4.e_2;
-import o4.f_2;
-import o4.g_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasBroadcastReceiverInjector;
+import dagger.android.HasServiceInjector;
 
-import p4.b_2;
+import dagger.android.support.HasSupportFragmentInjector;
 
 /**
  * Hands out the service, receiver, activity and fragment injectors; each getter returns null until
  * its field has been set.
  */
 public class CoreApplication extends Application implements 
-    e_2, b_2,
-    g_2, f_2 {
+    HasActivityInjector, HasSupportFragmentInjector,
+    HasServiceInjector, HasBroadcastReceiverInjector {
 
-  c_2<Service> serviceInjector;
-  c_2<BroadcastReceiver> receiverInjector;
-  c_2<Activity> activityInjector;
-  c_2<d_2> fragmentInjector;
+  DispatchingAndroidInjector<Service> serviceInjector;
+  DispatchingAndroidInjector<BroadcastReceiver> receiverInjector;
+  DispatchingAndroidInjector<Activity> activityInjector;
+  DispatchingAndroidInjector<Fragment> fragmentInjector;
   
   private void initInjector() {
-    ApplicationInjector component = AppComponent.builder().application(this).build();
+    ApplicationInjector component = AppComponent.builder().context(this).build();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      component.factory().inject(this);
+      component.tileServiceFactory().onApplicationCreated(this);
     } else {
       component.inject(this);
     }
@@ -44,16 +45,16 @@ public class CoreApplication extends Application implements
   
   // Injectors for services, receivers, activities and fragments
   @Override
-  public o4.b_2<Service> a() {
+  public AndroidInjector<Service> serviceInjector() {
     return serviceInjector;
   }  
-  @Override public o4.b_2<BroadcastReceiver> b() {
+  @Override public AndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
     return receiverInjector;
   } 
-  @Override public o4.b_2<Activity> c() {
+  @Override public AndroidInjector<Activity> activityInjector() {
     return activityInjector;
   } 
-  @Override public o4.b_2<d_2> e() {
+  @Override public AndroidInjector<Fragment> supportFragmentInjector() {
     return fragmentInjector;
   } 
   @Override public void onCreate() {

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 
-import j0.d_2;
+import androidx.fragment.app.Fragment;
 
-import o4.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Static setters that fill CoreApplication's package-private injector fields; each call overwrites
@@ -14,18 +14,18 @@ import o4.c_2;
  */
 public final class CoreApplicationInjector {
   public static void setActivityInjector(CoreApplication instance,
-      c_2<Activity> activityInjector) { 
+      DispatchingAndroidInjector<Activity> activityInjector) { 
       instance.activityInjector = activityInjector; }
 
   public static void setReceiverInjector(CoreApplication instance,
-      c_2<BroadcastReceiver> receiverInjector) { 
+      DispatchingAndroidInjector<BroadcastReceiver> receiverInjector) { 
       instance.receiverInjector = receiverInjector; }
 
   public static void setFragmentInjector(CoreApplication instance,
-      c_2<d_2> fragmentInjector) {
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
       instance.fragmentInjector = fragmentInjector; }
 
   public static void setServiceInjector(CoreApplication instance,
-      c_2<Service> serviceInjector) { 
+      DispatchingAndroidInjector<Service> serviceInjector) { 
       instance.serviceInjector = serviceInjector; }
 }

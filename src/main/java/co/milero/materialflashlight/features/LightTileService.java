@@ -9,7 +9,9 @@ import co.milero.materialflashlight.CoreApplication;
 
 import core.AppRouter;
 
-import s4.b_2;
+import dagger.android.AndroidInjection;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Quick settings tile that mirrors the light state and switches it from clicks; controller must be
@@ -22,11 +24,11 @@ public class LightTileService extends TileService {
         void onApplicationCreated(CoreApplication application);
     }
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     @Override
     public void onCreate() {
-        o4.a_2.b(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 
@@ -57,7 +59,7 @@ public class LightTileService extends TileService {
     public void onStartListening() {
         super.onStartListening();
         // Follow the light state while the tile is visible
-        subscription = controller.stateObservable().k(this::applyState);
+        subscription = controller.stateObservable().subscribe(this::applyState);
         // Runs after subscribing, so an unsupported device shows unavailable unless a later state
         // emission replaces it.
         if (!controller.isSupported()) {
@@ -70,7 +72,7 @@ public class LightTileService extends TileService {
         super.onStopListening();
         // The null check covers a stop without a prior start; the field is not cleared, so a
         // second stop reaches the same subscription.
-        if (subscription != null) subscription.f();
+        if (subscription != null) subscription.dispose();
     }
 
     @Override

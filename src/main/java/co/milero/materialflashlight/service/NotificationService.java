@@ -8,7 +8,7 @@ import android.util.Log;
 
 import data.PhoneState;
 
-import n0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Turns posted notifications from other apps into local "call" broadcasts carrying a PhoneState.
@@ -42,7 +42,7 @@ public class NotificationService extends NotificationListenerService {
         } else {
             intent.putExtra("state", PhoneState.IDLE);
         }
-        a_2.b(appContext).d(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import n0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ServiceReceiver extends BroadcastReceiver {
 
@@ -26,7 +26,7 @@ public class ServiceReceiver extends BroadcastReceiver {
                     } else {
                         stateIntent.putExtra("state", -1);
                     }
-                    a_2.b(context).d(stateIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(stateIntent);
                     super.onCallStateChanged(state, incomingNumber);
                 }
             }, PhoneStateListener.LISTEN_CALL_STATE);

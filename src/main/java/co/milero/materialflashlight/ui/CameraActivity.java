@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import co.brains.materialflashlight.R;
 import co.milero.materialflashlight.utils.AutoFitTextureView;
@@ -55,7 +56,7 @@ public class CameraActivity extends AppCompatActivity implements TextureView.Sur
 
     private void openCamera(SurfaceTexture surfaceTexture) {
         // Permission check returns 0 when granted
-        int hasCameraPermission = u.a_2.a(this, Manifest.permission.CAMERA);
+        int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         // Without permission it requests it and returns, leaving camera null.
         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission();

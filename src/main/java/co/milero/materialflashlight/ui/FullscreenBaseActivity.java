@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import j0.d_2;
+import androidx.fragment.app.Fragment;
 
-public class FullscreenBaseActivity extends d_2 {
+import dagger.android.support.AndroidSupportInjection;
+
+public class FullscreenBaseActivity extends Fragment {
 
     private void showSystemUi() {
         // 0 clears every system UI flag, so both bars show again.
-        R0().getWindow().getDecorView().setSystemUiVisibility(0);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(0);
     }
 
     private static boolean isKitKatOrNewer() {
@@ -22,26 +24,26 @@ public class FullscreenBaseActivity extends d_2 {
         // versions only hide the status bar.
         int flags = isKitKatOrNewer() ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN:  View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
-        R0().getWindow().getDecorView().setSystemUiVisibility(flags);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(flags);
     }
     @Override
-    public void S(Context context) {
+    public void onAttach(Context context) {
 
-        p4.a_2.b(this);
-        super.S(context);
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     /**
-     * Always false here, so p0 shows the system UI unless a subclass overrides this.
+     * Always false here, so onResume shows the system UI unless a subclass overrides this.
      */
     boolean isImmersiveMode() {
         return false;
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        // Runs on every p0 call, so the chosen UI state is reapplied each time.
+    public void onResume() {
+        super.onResume();
+        // Runs on every onResume call, so the chosen UI state is reapplied each time.
         if (isImmersiveMode()) {
             hideSystemUi();
         } else {

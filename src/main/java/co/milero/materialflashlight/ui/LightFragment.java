@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import core.Analytics;
 import core.AppRouter;
 
-import n0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Full-screen light whose background grey level follows brightness broadcasts.
@@ -53,7 +53,7 @@ public class LightFragment extends FullscreenBaseActivity {
 
   // Inflates the fragment layout
   @Override
-  public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(co.brains.materialflashlight.R.layout.fragment_light, container, false);
   }
 
@@ -64,11 +64,11 @@ public class LightFragment extends FullscreenBaseActivity {
 
   // Stops listening for brightness changes
   @Override
-  public void l0() {
-    super.l0();
-    // Unregisters the same receiver instance that p0 registers, so the two calls must stay paired.
-    a_2.b(S0())
-        .e(brightnessReceiver);
+  public void onPause() {
+    super.onPause();
+    // Unregisters the same receiver instance that onResume registers, so the two calls must stay paired.
+    LocalBroadcastManager.getInstance(requireContext())
+        .unregisterReceiver(brightnessReceiver);
   }
 
   @OnClick(R.id.fab) void onClick() {
@@ -77,16 +77,16 @@ public class LightFragment extends FullscreenBaseActivity {
 
   // Listens for brightness changes from the screen module
   @Override
-  public void p0() {
-    super.p0();
-    a_2.b(S0())
-        .c(brightnessReceiver, new IntentFilter("action_screen_module"));
+  public void onResume() {
+    super.onResume();
+    LocalBroadcastManager.getInstance(requireContext())
+        .registerReceiver(brightnessReceiver, new IntentFilter("action_screen_module"));
   }
 
   // Switches the light off if it is still on
   @Override
-  public void s0() {
-    super.s0();
+  public void onStop() {
+    super.onStop();
     // The isOn guard matters because toggle on a light that is off would turn it on.
     if (controller.isOn()) {
       controller.toggle();
@@ -95,8 +95,8 @@ public class LightFragment extends FullscreenBaseActivity {
 
   // Binds the views and applies the keep-screen-on setting
   @Override
-  public void t0(View view, Bundle savedInstanceState) {
-    super.t0(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
     // fab is null until ButterKnife.bind has run.
     fab.setKeepScreenOn(settings.keepScreenOn());

@@ -7,12 +7,12 @@ public final class LightFragmentInjector {
     /**
      * Assigns fields directly. The field named settings receives the Analytics instance.
      */
-    public static void injectFirstDependency(LightFragment paramLightFragment, AppRouter paramAppRouter)
+    public static void setAppRouter(LightFragment paramLightFragment, AppRouter paramAppRouter)
     {
         paramLightFragment.controller = paramAppRouter;
     }
 
-    public static void injectSecondDependency(LightFragment paramLightFragment, Analytics paramSettings)
+    public static void setAnalytics(LightFragment paramLightFragment, Analytics paramSettings)
     {
         paramLightFragment.settings = paramSettings;
     }

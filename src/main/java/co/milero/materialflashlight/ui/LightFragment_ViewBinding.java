@@ -8,8 +8,8 @@ import co.brains.materialflashlight.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import s0.b_2;
-import s0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds fab and layoutRoot on the target and routes fab clicks to onClick; unbind leaves the
@@ -21,16 +21,16 @@ public class LightFragment_ViewBinding implements Unbinder {
   public LightFragment_ViewBinding(final LightFragment target, View source) {
     View view;
     // fab is looked up once, and the same view serves both the field and the click listener.
-    view = c_2.b(source, R.id.fab, "field 'fab' and method 'onClick'");
-    target.fab = c_2.a(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    fabView.setOnClickListener(new b_2() {
+    fabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick();
       }
     });
-    target.layoutRoot = c_2.b(source, R.id.layout_root, "field 'layoutRoot'");
+    target.layoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
   }
 
   @Override

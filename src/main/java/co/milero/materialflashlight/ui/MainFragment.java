@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,15 +41,15 @@ import core.AppRouter;
 import listener.ModeSelectListener;
 
 import modes.FlashConfig;
-import modes.FlashController;
+import flash.FlashController;
 import modes.LightMode.FlashMode;
 
 import modules.LightModule.ModuleType;
-import modules.LightRepository;
+import light.LightRepository;
 
-import utils.AppPreferences;
-import utils.ModeStore;
-import utils.PhoneState;
+import data.AppPreferences;
+import modes.ModeStore;
+import data.PhoneState;
 
 /**
  * Main flashlight screen. It handles the power button, the strobe and timer seek bars, shake
@@ -140,11 +140,11 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
         });
         seekStrobe.setOnRangeChangedListener(new OnRangeChangedListener() {
@@ -154,11 +154,11 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
             }
         });
 
@@ -207,19 +207,19 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
 
     private void showModeDialog(View v) {
         ModeMenuFragment fragment = ModeMenuFragment.newInstance(this, textMode.getText().toString());
-        fragment.n1(t(), "mode");
+        fragment.show(getParentFragmentManager(), "mode");
     }
 
     private void openSettings(View v) {
-        startActivity(new Intent(g(), SettingActivity.class));
+        startActivity(new Intent(getActivity(), SettingActivity.class));
     }
 
     private void openCamera(View v) {
-        startActivity(new Intent(g(), CameraActivity.class));
+        startActivity(new Intent(getActivity(), CameraActivity.class));
     }
 
     private void registerShakeSensor() {
-        sensorManager = (SensorManager) o().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
             Sensor acceleroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             sensorManager.registerListener(this, acceleroSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -227,13 +227,13 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     }
 
     private void registerCallReceiver() {
-        LocalBroadcast.getInstance(o()).registerReceiver(callReceiver, new IntentFilter("call"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("call"));
     }
 
     // Zero switches back to a steady torch, any other position strobes with the chosen interval
     private void onStrobeSeekChanged(float leftValue) {
         // Only the exact stops 0, 25, 50, 75 and 100 are handled. Any other non-zero value keeps
-        // the previous FlashConfig.interval but still starts SOS. For example, 25 sets 3500 and
+        // the previous FlashConfig.interval but still starts the strobe. For example, 25 sets 3500 and
         // 100 sets 100, so a higher position means a shorter interval.
         if (leftValue == 0) {
             torch.turnOff();
@@ -252,7 +252,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
             FlashConfig.interval = 100;
         }
         torch.turnOn();
-        setMode(FlashMode.MODE_SOS);
+        setMode(FlashMode.MODE_INTERVAL_STROBE);
         imgPower.setEnabled(false);
     }
 
@@ -285,18 +285,18 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
             public void onReceive(Context arg0, Intent arg1) {
                 if (torch.isTurnedOn()) {
                     resetState();
-                    seekStrobe.q(0, 0);
-                    seekTimer.q(0, 0);
+                    seekStrobe.setProgress(0, 0);
+                    seekTimer.setProgress(0, 0);
                 }
                 arg0.unregisterReceiver(this);
             }
         };
-        o().registerReceiver(receiver, new IntentFilter("com.action"));
+        getContext().registerReceiver(receiver, new IntentFilter("com.action"));
         // The request code and action never change, so every call produces an equal PendingIntent.
         // AlarmManager.set therefore replaces any alarm still pending instead of adding a second
         // one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(o(), 0, new Intent("com.action"), PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager manager = (AlarmManager) o().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, new Intent("com.action"), PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager manager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         // Seconds are converted to milliseconds: 300 becomes 300000. ELAPSED_REALTIME_WAKEUP fires
         // even if the device is asleep.
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timer * 1000, pendingIntent);

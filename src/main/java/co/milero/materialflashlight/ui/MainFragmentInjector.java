@@ -7,24 +7,24 @@ import flash.FlashController;
 
 import light.LightRepository;
 
-import preferences.ModeStore;
+import modes.ModeStore;
 
 public final class MainFragmentInjector {
     /**
      * Field names differ from the types they hold: torch holds the AppRouter, and modeStore
      * (fifth) holds Analytics, not ModeStore.
      */
-    public static void injectFirstDependency(MainFragment paramMainFragment, AppRouter paramTorch)
+    public static void setAppRouter(MainFragment paramMainFragment, AppRouter paramTorch)
     {
         paramMainFragment.torch = paramTorch;
     }
 
-    public static void injectSecondDependency(MainFragment paramMainFragment, FlashController paramModeFactory)
+    public static void setFlashController(MainFragment paramMainFragment, FlashController paramModeFactory)
     {
         paramMainFragment.modeFactory = paramModeFactory;
     }
 
-    public static void injectThirdDependency(MainFragment paramMainFragment, LightRepository paramModuleFactory)
+    public static void setLightRepository(MainFragment paramMainFragment, LightRepository paramModuleFactory)
     {
         paramMainFragment.moduleFactory = paramModuleFactory;
     }
@@ -32,12 +32,12 @@ public final class MainFragmentInjector {
     /**
      * The ModeStore goes into the field named helper.
      */
-    public static void injectFourthDependency(MainFragment paramMainFragment, ModeStore paramHelper)
+    public static void setModeStore(MainFragment paramMainFragment, ModeStore paramHelper)
     {
         paramMainFragment.helper = paramHelper;
     }
 
-    public static void injectFifthDependency(MainFragment paramMainFragment, Analytics paramModeStore)
+    public static void setAnalytics(MainFragment paramMainFragment, Analytics paramModeStore)
     {
         paramMainFragment.modeStore = paramModeStore;
     }

@@ -1,11 +1,11 @@
 package co.milero.materialflashlight.ui;
 
-import o4.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Binds b_2 to MainFragment; the Builder uses the same type argument.
+ * Binds AndroidInjector to MainFragment; the Builder uses the same type argument.
  */
-public abstract interface MainFragmentSubcomponent extends b_2<MainFragment>
+public abstract interface MainFragmentSubcomponent extends AndroidInjector<MainFragment>
 {
-    public abstract class Builder extends b_2.a_2<MainFragment> {}
+    public abstract class Builder extends AndroidInjector.Builder<MainFragment> {}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,14 +17,18 @@ import com.jaygoo.widget.VerticalRangeSeekBar;
 
 public class MainFragment_ViewBinding implements Unbinder {
     public MainFragment_ViewBinding(MainFragment target, View source) {
-        target.imgMoon = ViewFinder.findRequiredViewAsType(source, R.id.imgMoon, "field 'imgMoon'", ImageView.class);
-        target.imgBackground = ViewFinder.findRequiredViewAsType(source, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
-        target.imgPower = ViewFinder.findRequiredViewAsType(source, R.id.imgPower, "field 'imgPower'", ImageView.class);
-        target.btnMore = ViewFinder.findRequiredViewAsType(source, R.id.layoutMode, "field 'btnMore'", ConstraintLayout.class);
-        target.textMode = ViewFinder.findRequiredViewAsType(source, R.id.cardSos, "field 'textMode'", TextView.class);
-        target.seekTimer = ViewFinder.findRequiredViewAsType(source, R.id.seekTimer, "field 'seekTimer'", VerticalRangeSeekBar.class);
-        target.seekStrobe = ViewFinder.findRequiredViewAsType(source, R.id.seekStrobe, "field 'seekStrobe'", VerticalRangeSeekBar.class);
-        target.cardSetting = ViewFinder.findRequiredViewAsType(source, R.id.cardSetting, "field 'cardSetting'", CardView.class);
-        target.cardCamera = ViewFinder.findRequiredViewAsType(source, R.id.cardCamera, "field 'cardCamera'", CardView.class);
+        target.imgMoon = Utils.findRequiredViewAsType(source, R.id.imgMoon, "field 'imgMoon'", ImageView.class);
+        target.imgBackground = Utils.findRequiredViewAsType(source, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
+        target.imgPower = Utils.findRequiredViewAsType(source, R.id.imgPower, "field 'imgPower'", ImageView.class);
+        target.btnMore = Utils.findRequiredViewAsType(source, R.id.layoutMode, "field 'btnMore'", ConstraintLayout.class);
+        target.textMode = Utils.findRequiredViewAsType(source, R.id.cardSos, "field 'textMode'", TextView.class);
+        target.seekTimer = Utils.findRequiredViewAsType(source, R.id.seekTimer, "field 'seekTimer'", VerticalRangeSeekBar.class);
+        target.seekStrobe = Utils.findRequiredViewAsType(source, R.id.seekStrobe, "field 'seekStrobe'", VerticalRangeSeekBar.class);
+        target.cardSetting = Utils.findRequiredViewAsType(source, R.id.cardSetting, "field 'cardSetting'", CardView.class);
+        target.cardCamera = Utils.findRequiredViewAsType(source, R.id.cardCamera, "field 'cardCamera'", CardView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

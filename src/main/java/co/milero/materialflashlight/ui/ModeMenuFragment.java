@@ -16,9 +16,11 @@ import adapters.ModesAdapter;
 
 import co.brains.materialflashlight.R;
 
-import listeners.ModeSelectListener;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class ModeMenuFragment extends x2.a_2 implements ModeSelectListener {
+import listener.ModeSelectListener;
+
+public class ModeMenuFragment extends BottomSheetDialogFragment implements ModeSelectListener {
     RecyclerView recyclerView;
     ImageView closeButton;
 
@@ -36,49 +38,49 @@ public class ModeMenuFragment extends x2.a_2 implements ModeSelectListener {
         ModeMenuFragment modeMenuFragment = new ModeMenuFragment();
         Bundle args = new Bundle();
         args.putString("selected", selected);
-        modeMenuFragment.X0(args);
+        modeMenuFragment.setArguments(args);
         modeMenuFragment.modeListener = mainFragment;
         return modeMenuFragment;
     }
 
     @Override
-    public void V(Bundle bundle) {
-        super.V(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // With no arguments, selectedMode stays null.
-        if (m() != null) {
-            this.selectedMode = m().getString("selected");
+        if (getArguments() != null) {
+            this.selectedMode = getArguments().getString("selected");
         }
     }
 
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_menu, viewGroup, false);
     }
 
     @Override
     public void onModeSelected(int position) {
-        // The listener is called first, then h1.
+        // The listener is called first, then dismiss.
         modeListener.onModeSelected(position);
-        h1();
+        dismiss();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         // ColorDrawable(0) is fully transparent, so only the inflated layout shows.
-        j1().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        j1().getWindow().setLayout(-1, -2);
+        requireDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
-        super.t0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         recyclerView = view.findViewById(R.id.recModes);
         closeButton = view.findViewById(R.id.btnClose);
         closeButton.setOnClickListener(this::onCloseClicked);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // List order sets the positions sent to onModeSelected: 0 Torch, 1 SOS, 2 Interval Strobe,
         // 3 Music Strobe.
@@ -87,10 +89,10 @@ public class ModeMenuFragment extends x2.a_2 implements ModeSelectListener {
         modes.add("Interval Strobe");
         modes.add("Music Strobe");
 
-        recyclerView.setAdapter(new ModesAdapter(o(), modes,this,selectedMode));
+        recyclerView.setAdapter(new ModesAdapter(getContext(), modes,this,selectedMode));
     }
 
     private void onCloseClicked(View view) {
-        h1();
+        dismiss();
     }
 }

@@ -19,11 +19,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import checks.PermissionStatus;
+import androidx.core.content.ContextCompat;
 
 import co.brains.materialflashlight.R;
 
-import utils.AppPreferences;
+import data.AppPreferences;
 
 /**
  * Four-page intro. On the last page the user must grant camera and audio recording before
@@ -119,8 +119,8 @@ public class OnBoardingActivity extends AppCompatActivity {
     }
 
     private Boolean hasPermissions() {
-        return PermissionStatus.check(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                PermissionStatus.check(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void onPermissionResult(boolean granted) {

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import core.AppRouter;
 
-import inject.Injector;
+import androidx.core.app.ActivityCompat;
 
-import permissions.PermissionRequester;
+import dagger.android.AndroidInjection;
 
 public class PermissionsActivity extends AppCompatActivity {
     /**
@@ -33,13 +33,13 @@ public class PermissionsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Injector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
         if (intent != null) {
             int requestCode = intent.getIntExtra("extra_request_code", 0);
-            PermissionRequester.request(this, intent.getStringArrayExtra("extra_permissions_array"), requestCode);
+            ActivityCompat.requestPermissions(this, intent.getStringArrayExtra("extra_permissions_array"), requestCode);
         }
     }
 

@@ -6,7 +6,7 @@ public final class PermissionsActivityInjector {
     /**
      * The AppRouter goes into the field named permissionHelper.
      */
-    public static void injectDependency(PermissionsActivity paramPermissionsActivity, AppRouter paramAppRouter)
+    public static void setAppRouter(PermissionsActivity paramPermissionsActivity, AppRouter paramAppRouter)
     {
         paramPermissionsActivity.permissionHelper = paramAppRouter;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
@@ -13,19 +13,18 @@ import co.brains.materialflashlight.R;
 import core.Analytics;
 import core.AppRouter;
 
-import inject.Injector;
-import inject.Subcomponent;
-import inject.SubcomponentFactory;
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import modules.LightModule.ModuleType;
 
-import provider.ModuleProvider;
+import io.reactivex.disposables.Disposable;
 
-import reactive.Subscription;
-
-public class RootActivity extends AppCompatActivity implements ModuleProvider {
-    Subcomponent<BaseActivity> moduleRegistry;
-    private Subscription subscription;
+public class RootActivity extends AppCompatActivity implements HasSupportFragmentInjector {
+    DispatchingAndroidInjector<Fragment> moduleRegistry;
+    private Disposable subscription;
     AppRouter viewModel;
     Analytics appSettings;
 
@@ -38,13 +37,13 @@ public class RootActivity extends AppCompatActivity implements ModuleProvider {
         } else {
             fragment = new LightFragment();
         }
-        BaseActivity current = m().c(R.id.layout_container);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.layout_container);
         // The fragment is replaced only when its class changes, so repeated emissions of the same
         // state keep the current instance. The class name serves as the tag.
         if (current == null || !fragment.getClass().equals(current.getClass())) {
-            m().a()
-                    .f(R.id.layout_container, fragment, fragment.getClass().getName())
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.layout_container, fragment, fragment.getClass().getName())
+                    .commit();
         }
     }
 
@@ -52,7 +51,7 @@ public class RootActivity extends AppCompatActivity implements ModuleProvider {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, which may restore fragments that depend on the
         // injected fields.
-        Injector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_root);
         ButterKnife.bind(this);
@@ -87,7 +86,7 @@ public class RootActivity extends AppCompatActivity implements ModuleProvider {
     }
 
     @Override
-    public SubcomponentFactory<BaseActivity> fragmentInjector() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return moduleRegistry;
     }
 }

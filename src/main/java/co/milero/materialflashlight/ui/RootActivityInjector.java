@@ -1,8 +1,8 @@
 package co.milero.materialflashlight.ui;
 
-import j0.d_2;
+import androidx.fragment.app.Fragment;
 
-import o4.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 import core.AppRouter;
 import core.Analytics;
@@ -12,17 +12,17 @@ public final class RootActivityInjector {
      * Each setter fills one field: moduleRegistry, then viewModel with the AppRouter, then
      * appSettings with Analytics.
      */
-    public static void injectFirstDependency(RootActivity paramRootActivity, c_2<d_2> paramModuleRegistry)
+    public static void setFragmentInjector(RootActivity paramRootActivity, DispatchingAndroidInjector<Fragment> paramModuleRegistry)
     {
         paramRootActivity.moduleRegistry = paramModuleRegistry;
     }
 
-    public static void injectSecondDependency(RootActivity paramRootActivity, AppRouter paramViewModel)
+    public static void setAppRouter(RootActivity paramRootActivity, AppRouter paramViewModel)
     {
         paramRootActivity.viewModel = paramViewModel;
     }
 
-    public static void injectThirdDependency(RootActivity paramRootActivity, Analytics paramAppSettings)
+    public static void setAnalytics(RootActivity paramRootActivity, Analytics paramAppSettings)
     {
         paramRootActivity.appSettings = paramAppSettings;
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import preferences.AppPreferences;
+import data.AppPreferences;
 
 import co.brains.materialflashlight.R;
 

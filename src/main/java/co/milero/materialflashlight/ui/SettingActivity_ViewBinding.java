@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import co.brains.materialflashlight.R;
 
-import s0.c_2;
+import butterknife.internal.Utils;
 
 public class SettingActivity_ViewBinding implements Unbinder {
 
@@ -16,9 +16,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         // Ids must match the @BindView ids on SettingActivity; the quoted names are the target
         // field names.
-        target.shakeSwitch = c_2.c(source, R.id.switchShake, "field 'shakeSwitch'", SwitchCompat.class);
-        target.smsSwitch = c_2.c(source, R.id.switchSmsService, "field 'smsSwitch'", SwitchCompat.class);
-        target.callSwitch = c_2.c(source, R.id.switchCallService, "field 'callSwitch'", SwitchCompat.class);
+        target.shakeSwitch = Utils.findRequiredViewAsType(source, R.id.switchShake, "field 'shakeSwitch'", SwitchCompat.class);
+        target.smsSwitch = Utils.findRequiredViewAsType(source, R.id.switchSmsService, "field 'smsSwitch'", SwitchCompat.class);
+        target.callSwitch = Utils.findRequiredViewAsType(source, R.id.switchCallService, "field 'callSwitch'", SwitchCompat.class);
 
     }
 

@@ -13,7 +13,9 @@ import co.brains.materialflashlight.R;
 
 import core.AppRouter;
 
-import t.f_2;
+import androidx.core.app.NotificationCompat;
+
+import dagger.android.AndroidInjection;
 
 public class ForegroundService extends Service {
     /**
@@ -30,7 +32,7 @@ public class ForegroundService extends Service {
 
     @Override
     public void onCreate() {
-        o4.a_2.b(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 
@@ -56,15 +58,15 @@ public class ForegroundService extends Service {
     }
 
     private void showNotification() {
-        f_2.c_2 notification = new f_2.c_2(
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(
                 getApplicationContext(),
                 "MaterialFlashLight.Notification.Channel");
         // Ongoing notification with icon, time, title and text
-        notification.h(true)
-                .i(R.drawable.ic_light_notification)
-                .j(System.currentTimeMillis())
-                .e(getString(R.string.notification_tap_to_turn_off))
-                .f(getString(R.string.notification_light));
+        notification.setOngoing(true)
+                .setSmallIcon(R.drawable.ic_light_notification)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(getString(R.string.notification_tap_to_turn_off))
+                .setContentText(getString(R.string.notification_light));
 
         // Tapping the notification sends mode 2 back to this service
         Intent intent = ForegroundService.createIntent(getApplicationContext(), 2);
@@ -72,7 +74,7 @@ public class ForegroundService extends Service {
         // pending intent; FLAG_IMMUTABLE keeps the intent from being altered.
         PendingIntent pIntent = PendingIntent.getService(getApplicationContext(), 0,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notification.d(pIntent);
+        notification.setContentIntent(pIntent);
 
         // Channels exist only from API O, and the channel must exist before startForeground posts
         // to it.
@@ -80,7 +82,7 @@ public class ForegroundService extends Service {
             createChannel();
         }
         // Notification ID 1 is reused, so every mode 1 start replaces the same notification.
-        startForeground(1, notification.a());
+        startForeground(1, notification.build());
     }
 
     private void stopForegroundAndSelf() {

@@ -1,0 +1,12 @@
+package app.di;
+
+import co.milero.materialflashlight.features.foreground.ForegroundService;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Binds AndroidInjector to ForegroundService; the builder uses the same type argument.
+ */
+public interface ForegroundSubcomponent extends AndroidInjector<ForegroundService> {
+    abstract class ForegroundSubcomponentBuilder extends AndroidInjector.Builder<ForegroundService> {}
+}

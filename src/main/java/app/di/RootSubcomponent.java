@@ -1,0 +1,12 @@
+package app.di;
+
+import co.milero.materialflashlight.ui.RootActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Binds AndroidInjector to RootActivity; the builder uses the same type argument.
+ */
+public interface RootSubcomponent extends AndroidInjector<RootActivity> {
+    abstract class RootSubcomponentBuilder extends AndroidInjector.Builder<RootActivity> {}
+}

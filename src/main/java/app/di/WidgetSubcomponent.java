@@ -1,0 +1,12 @@
+package app.di;
+
+import co.milero.materialflashlight.widget.WidgetProviderButton;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Binds AndroidInjector to WidgetProviderButton; the builder uses the same type argument.
+ */
+public interface WidgetSubcomponent extends AndroidInjector<WidgetProviderButton> {
+    abstract class WidgetSubcomponentBuilder extends AndroidInjector.Builder<WidgetProviderButton> {}
+}

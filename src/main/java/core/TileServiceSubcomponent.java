@@ -1,0 +1,12 @@
+package core;
+
+import co.milero.materialflashlight.features.LightTileService;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Binds AndroidInjector to LightTileService; the Builder uses the same type argument.
+ */
+public interface TileServiceSubcomponent extends AndroidInjector<LightTileService> {
+    abstract class Builder extends AndroidInjector.Builder<LightTileService> {}
+}
