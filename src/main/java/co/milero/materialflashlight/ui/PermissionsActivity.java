@@ -53,6 +53,7 @@ public class PermissionsActivity extends AppCompatActivity {
             boolean result = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED;
             callback.onResult(result);
+            finish();
         }
     }
 
