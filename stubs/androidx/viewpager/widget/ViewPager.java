@@ -31,13 +31,8 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (mCurPage != null) {
-            mAdapter.destroyItem(this, mCurItem, mCurPage);
-            mCurPage = null;
-        }
         mAdapter = adapter;
-        mCurItem = 0;
-        if (adapter != null && adapter.getCount() > 0) {
+        if (adapter.getCount() > 0) {
             mCurPage = adapter.instantiateItem(this, 0);
         }
     }
