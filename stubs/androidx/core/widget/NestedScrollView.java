@@ -12,10 +12,6 @@ public class NestedScrollView extends ScrollView {
 
     private OnScrollChangeListener mListener;
 
-    public NestedScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public NestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

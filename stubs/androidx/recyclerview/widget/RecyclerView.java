@@ -8,20 +8,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
-    private LayoutManager mLayout;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    /** Kept for the caller; items are always stacked vertically, as LinearLayoutManager does. */
+    // Items are always stacked vertically, as LinearLayoutManager does.
     public void setLayoutManager(LayoutManager layout) {
-        mLayout = layout;
     }
 
     public void setAdapter(Adapter<?> adapter) {

@@ -22,10 +22,6 @@ public class ViewPager extends FrameLayout {
     private int mCurItem;
     private Object mCurPage;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -45,7 +41,7 @@ public class ViewPager extends FrameLayout {
         return mCurItem;
     }
 
-    /** Moves to the item, clamped to the adapter's range; listeners hear of a new page. */
+    // Moves to the item, clamped to the adapter's range; listeners hear of a new page.
     public void setCurrentItem(int item) {
         item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
         if (item == mCurItem) {

@@ -8,32 +8,20 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Horizontal by default (left = 0, right = 100); {@link VerticalRangeSeekBar} runs bottom to top.
- * Only the left thumb exists, so the right value reported to the listener is always the maximum.
- */
+// The bar runs bottom (0) to top (100), as VerticalRangeSeekBar, the one that layouts inflate.
+// Only the left thumb exists, so the right value reported to the listener is always the maximum.
 public class RangeSeekBar extends View {
     private static final float MAX = 100f;
     private static final float STEP = MAX / 4;
 
-    private final boolean mVertical;
     private final float mRadius;
     private final Paint mTrackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mThumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnRangeChangedListener mListener;
     private float mValue;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
-    public RangeSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, false);
-    }
-
-    RangeSeekBar(Context context, AttributeSet attrs, boolean vertical) {
+    RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mVertical = vertical;
         float density = getResources().getDisplayMetrics().density;
         mRadius = 10 * density;
         mTrackPaint.setColor(0xFF9E9E9E);
@@ -62,9 +50,9 @@ public class RangeSeekBar extends View {
         return Math.round(Math.max(0f, Math.min(MAX, value)) / STEP) * STEP;
     }
 
-    /** Usable length of the bar, leaving room for the thumb at either end. */
+    // Usable length of the bar, leaving room for the thumb at either end.
     private float length() {
-        return (mVertical ? getHeight() : getWidth()) - 2 * mRadius;
+        return getHeight() - 2 * mRadius;
     }
 
     @Override
@@ -96,7 +84,7 @@ public class RangeSeekBar extends View {
     }
 
     private void track(MotionEvent event) {
-        float along = mVertical ? getHeight() - mRadius - event.getY() : event.getX() - mRadius;
+        float along = getHeight() - mRadius - event.getY();
         float value = snap(along / length() * MAX);
         if (value != mValue) {
             mValue = value;
@@ -110,14 +98,8 @@ public class RangeSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float pos = mRadius + length() * mValue / MAX;
-        if (mVertical) {
-            float cx = getWidth() / 2f;
-            canvas.drawLine(cx, mRadius, cx, getHeight() - mRadius, mTrackPaint);
-            canvas.drawCircle(cx, getHeight() - pos, mRadius, mThumbPaint);
-        } else {
-            float cy = getHeight() / 2f;
-            canvas.drawLine(mRadius, cy, getWidth() - mRadius, cy, mTrackPaint);
-            canvas.drawCircle(pos, cy, mRadius, mThumbPaint);
-        }
+        float cx = getWidth() / 2f;
+        canvas.drawLine(cx, mRadius, cx, getHeight() - mRadius, mTrackPaint);
+        canvas.drawCircle(cx, getHeight() - pos, mRadius, mThumbPaint);
     }
 }

@@ -5,11 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class VerticalRangeSeekBar extends RangeSeekBar {
-    public VerticalRangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public VerticalRangeSeekBar(Context context, AttributeSet attrs) {
-        super(context, attrs, true);
+        super(context, attrs);
     }
 }
