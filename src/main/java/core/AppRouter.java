@@ -65,7 +65,7 @@ public class AppRouter {
         return module.isSupported();
     }
 
-    /** Gives the current on/off state at once, then each change. */
+    // Gives the current on/off state at once, then each change.
     public Observable<Boolean> observeTurnState() {
         return turnState;
     }

@@ -22,7 +22,7 @@ public class NavigationHelper {
         return new NavigationHelper(context);
     }
 
-    /** Mode 1 shows the ongoing notification, mode 0 takes it away and stops the service. */
+    // Mode 1 shows the ongoing notification, mode 0 takes it away and stops the service.
     public void startForegroundService(int mode) {
         Context appContext = context.get();
         Intent intent = ForegroundService.createIntent(appContext, mode);

@@ -7,6 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Binds AndroidInjector to LightTileService; the Builder uses the same type argument.
  */
-public interface TileServiceSubcomponent extends AndroidInjector<LightTileService> {
-    abstract class Builder extends AndroidInjector.Builder<LightTileService> {}
+public abstract interface TileServiceSubcomponent extends AndroidInjector<LightTileService>
+{
+    public abstract class Builder extends AndroidInjector.Builder<LightTileService> {}
 }

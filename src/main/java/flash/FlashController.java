@@ -12,7 +12,7 @@ import modes.SoundStrobeMode;
  * Makes the light mode of each kind; the flashing ones time their steps on the dispatcher.
  */
 public class FlashController {
-    /** SOS in Morse units, alternately on and off: three short, three long, three short, then a pause. */
+    // SOS in Morse units, alternately on and off: three short, three long, three short, then a pause.
     private static final int[] SOS_UNITS = {1, 1, 1, 1, 1, 3, 3, 1, 3, 1, 3, 3, 1, 1, 1, 1, 1, 7};
     private static final long SOS_UNIT_MS = 200;
 

@@ -21,7 +21,7 @@ public class LightMode {
         module.turnOn();
     }
 
-    /** Stops driving the module and leaves it off. */
+    // Stops driving the module and leaves it off.
     public void stop() {
         module.turnOff();
     }

@@ -1,7 +1,7 @@
 package modes;
 
 /**
- * Injected into MainFragment, which reads nothing from it yet.
+ * The mode store that MainFragment is injected with; it holds no state.
  */
 public class ModeStore {
 }

@@ -81,7 +81,7 @@ public class Fragment {
         requireActivity().startActivity(intent);
     }
 
-    /** Attaches to the manager's activity, creates the view and, if given a container, adds it there. */
+    // Attaches to the manager's activity, creates the view and, if given a container, adds it there.
     void performCreate(FragmentManager manager, int containerId, ViewGroup container) {
         mManager = manager;
         mContainerId = containerId;
@@ -98,7 +98,7 @@ public class Fragment {
         }
     }
 
-    /** Steps through onStart/onResume or onPause/onStop until the fragment is in the given state. */
+    // Steps through onStart/onResume or onPause/onStop until the fragment is in the given state.
     void moveTo(int target) {
         while (mState < target) {
             mState++;
@@ -118,7 +118,7 @@ public class Fragment {
         }
     }
 
-    /** Stops the fragment, removes its view and detaches it from its manager. */
+    // Stops the fragment, removes its view and detaches it from its manager.
     void tearDown() {
         moveTo(CREATED);
         if (mView != null && mView.getParent() instanceof ViewGroup parent) {

@@ -38,7 +38,7 @@ public class FragmentManager {
         attach(fragment);
     }
 
-    /** Adds an already created fragment and brings it up to the activity's state. */
+    // Adds an already created fragment and brings it up to the activity's state.
     void attach(Fragment fragment) {
         mAdded.add(fragment);
         fragment.moveTo(mState);

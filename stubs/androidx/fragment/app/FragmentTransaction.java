@@ -17,7 +17,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** Runs the operations synchronously; returns -1 as no back stack entry is made. */
+    // Runs the operations synchronously; returns -1 as no back stack entry is made.
     public int commit() {
         for (Runnable op : mOps) {
             op.run();

@@ -25,7 +25,7 @@ public final class LocalBroadcastManager {
         mAppContext = appContext;
     }
 
-    /** One instance per application context (a new application, as in each test, gets a new one). */
+    // One instance per application: its receivers hear only the broadcasts sent within it.
     public static synchronized LocalBroadcastManager getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (sInstance == null || sInstance.mAppContext != app) {

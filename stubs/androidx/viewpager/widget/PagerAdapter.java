@@ -9,7 +9,7 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    /** Creates the page for the position and adds its view to the container. */
+    // Creates the page for the position and adds its view to the container.
     public abstract Object instantiateItem(ViewGroup container, int position);
 
     public abstract void destroyItem(ViewGroup container, int position, Object object);

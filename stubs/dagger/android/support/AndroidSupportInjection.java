@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 public final class AndroidSupportInjection {
-    /** Uses the activity's injector if it has one, else the application's. */
+    // Uses the activity's injector if it has one, else the application's.
     public static void inject(Fragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         Object host = activity instanceof HasSupportFragmentInjector ? activity : activity.getApplication();

@@ -7,6 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Binds AndroidInjector to ForegroundService; the builder uses the same type argument.
  */
-public interface ForegroundSubcomponent extends AndroidInjector<ForegroundService> {
-    abstract class ForegroundSubcomponentBuilder extends AndroidInjector.Builder<ForegroundService> {}
+public abstract interface ForegroundSubcomponent extends AndroidInjector<ForegroundService>
+{
+    public abstract class ForegroundSubcomponentBuilder extends AndroidInjector.Builder<ForegroundService> {}
 }

@@ -7,6 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Binds AndroidInjector to PermissionsActivity; the builder uses the same type argument.
  */
-public interface PermissionsSubcomponent extends AndroidInjector<PermissionsActivity> {
-    abstract class PermissionsSubcomponentBuilder extends AndroidInjector.Builder<PermissionsActivity> {}
+public abstract interface PermissionsSubcomponent extends AndroidInjector<PermissionsActivity>
+{
+    public abstract class PermissionsSubcomponentBuilder extends AndroidInjector.Builder<PermissionsActivity> {}
 }

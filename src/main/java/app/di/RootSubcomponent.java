@@ -7,6 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Binds AndroidInjector to RootActivity; the builder uses the same type argument.
  */
-public interface RootSubcomponent extends AndroidInjector<RootActivity> {
-    abstract class RootSubcomponentBuilder extends AndroidInjector.Builder<RootActivity> {}
+public abstract interface RootSubcomponent extends AndroidInjector<RootActivity>
+{
+    public abstract class RootSubcomponentBuilder extends AndroidInjector.Builder<RootActivity> {}
 }

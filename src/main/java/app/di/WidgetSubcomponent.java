@@ -7,6 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Binds AndroidInjector to WidgetProviderButton; the builder uses the same type argument.
  */
-public interface WidgetSubcomponent extends AndroidInjector<WidgetProviderButton> {
-    abstract class WidgetSubcomponentBuilder extends AndroidInjector.Builder<WidgetProviderButton> {}
+public abstract interface WidgetSubcomponent extends AndroidInjector<WidgetProviderButton>
+{
+    public abstract class WidgetSubcomponentBuilder extends AndroidInjector.Builder<WidgetProviderButton> {}
 }

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: calls and notifications reach the main screen as "call" broadcasts. */
+// Job 10: calls and notifications reach the main screen as "call" broadcasts.
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private final Context app = RuntimeEnvironment.getApplication();

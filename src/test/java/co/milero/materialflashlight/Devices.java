@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** The devices the jobs run on, through Robolectric's shadows. */
+// The devices the jobs run on, through Robolectric's shadows.
 public final class Devices {
     static final String BACK_CAMERA = "0";
 
@@ -19,7 +19,7 @@ public final class Devices {
         return (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
     }
 
-    /** Gives the device a back camera with a flash. */
+    // Gives the device a back camera with a flash.
     public static void addFlashCamera() {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 4 to 9: MainFragment's power button, mode menu, modes, strobe and timer bars, and shake. */
+// Jobs 4 to 9: MainFragment's power button, mode menu, modes, strobe and timer bars, and shake.
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -91,7 +91,7 @@ public class MainScreenTest {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("key_mode", null);
     }
 
-    /** Turns the light on with the power button and gives how long, in ms, each torch phase lasted. */
+    // Turns the light on with the power button and gives how long, in ms, each torch phase lasted.
     private List<Long> torchPhasesAfterPowerOn(long ms) {
         torchChanges.clear();
         view(R.id.imgPower).performClick();

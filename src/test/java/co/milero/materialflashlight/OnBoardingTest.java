@@ -35,7 +35,7 @@ public class OnBoardingTest {
     private static final int GRANTED = 0, DENIED = -1;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts what the launcher's MAIN/LAUNCHER intent resolves to. */
+    // Starts what the launcher's MAIN/LAUNCHER intent resolves to.
     private Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().resolveActivity(main, 0).activityInfo.name;
@@ -48,7 +48,7 @@ public class OnBoardingTest {
         return next;
     }
 
-    /** Taps Get Started; PermissionsActivity asks for both and gets these results. */
+    // Taps Get Started; PermissionsActivity asks for both and gets these results.
     private void getStarted(Activity onBoarding, int... results) {
         onBoarding.findViewById(R.id.btn_got_it).performClick();
         Activity asking = Robolectric.buildActivity(PermissionsActivity.class, started(PermissionsActivity.class)).setup().get();

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 public class SettingActivityTest {
     private SettingActivity settings;
 
-    /** Opens the settings from the main screen's settings card. */
+    // Opens the settings from the main screen's settings card.
     @Before
     public void openFromMainScreen() {
         Devices.addFlashCamera();
@@ -54,7 +54,7 @@ public class SettingActivityTest {
         return AppPreferences.getBoolean(key);
     }
 
-    /** Turns a switch on without access, comes back from the listener settings with access or not. */
+    // Turns a switch on without access, comes back from the listener settings with access or not.
     private CompoundButton askAccess(int id, boolean granted) {
         CompoundButton toggle = settings.findViewById(id);
         toggle.performClick();
@@ -96,7 +96,7 @@ public class SettingActivityTest {
         assertFalse(saved("key_call"));
     }
 
-    /** Keeps where MULTIPLY (blend mode MODULATE) masks land; each child's draw ends in restoreToCount. */
+    // Keeps where MULTIPLY (blend mode MODULATE) masks land; each child's draw ends in restoreToCount.
     private static class MaskCanvas extends Canvas {
         Set<RectF> masks = new HashSet<>();
         Map<Integer, Float> saved = new HashMap<>();

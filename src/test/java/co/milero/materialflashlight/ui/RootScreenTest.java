@@ -25,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3 and 13: RootActivity's screens and the screen light. */
+// Jobs 3 and 13: RootActivity's screens and the screen light.
 @RunWith(RobolectricTestRunner.class)
 public class RootScreenTest {
     private static Fragment shown(RootActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
     }
 
-    /** Opens RootActivity with the screen module and auto turn-on saved. */
+    // Opens RootActivity with the screen module and auto turn-on saved.
     private static ActivityController<RootActivity> openWithScreenLight(boolean keepScreenOn) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("key_module", "MODULE_SCREEN")
