@@ -57,10 +57,6 @@ public class AppRouter {
         return turnState.getValue();
     }
 
-    public boolean isOn() {
-        return isTurnedOn();
-    }
-
     public boolean isSupported() {
         return module.isSupported();
     }
@@ -68,10 +64,6 @@ public class AppRouter {
     // Gives the current on/off state at once, then each change.
     public Observable<Boolean> observeTurnState() {
         return turnState;
-    }
-
-    public Observable<Boolean> stateObservable() {
-        return observeTurnState();
     }
 
     public void setModule(LightModule module) {

@@ -59,7 +59,7 @@ public class LightTileService extends TileService {
     public void onStartListening() {
         super.onStartListening();
         // Follow the light state while the tile is visible
-        subscription = controller.stateObservable().subscribe(this::applyState);
+        subscription = controller.observeTurnState().subscribe(this::applyState);
         // Runs after subscribing, so an unsupported device shows unavailable unless a later state
         // emission replaces it.
         if (!controller.isSupported()) {

@@ -87,8 +87,8 @@ public class LightFragment extends FullscreenBaseActivity {
   @Override
   public void onStop() {
     super.onStop();
-    // The isOn guard matters because toggle on a light that is off would turn it on.
-    if (controller.isOn()) {
+    // The isTurnedOn guard matters because toggle on a light that is off would turn it on.
+    if (controller.isTurnedOn()) {
       controller.toggle();
     }
   }

@@ -53,7 +53,7 @@ public class RootScreenTest {
 
         RootActivity lit = openWithScreenLight(false).get();
         assertTrue(shown(lit) instanceof LightFragment);
-        assertTrue(lit.viewModel.isOn());
+        assertTrue(lit.viewModel.isTurnedOn());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class RootScreenTest {
         assertTrue(light.fab.getKeepScreenOn());
 
         light.fab.performClick();
-        assertFalse(light.controller.isOn());
+        assertFalse(light.controller.isTurnedOn());
         assertTrue(shown(activity) instanceof MainFragment);
     }
 
@@ -81,6 +81,6 @@ public class RootScreenTest {
         LightFragment light = (LightFragment) shown(root.get());
         assertFalse(light.fab.getKeepScreenOn());
         root.pause().stop();
-        assertFalse(root.get().viewModel.isOn());
+        assertFalse(root.get().viewModel.isTurnedOn());
     }
 }
