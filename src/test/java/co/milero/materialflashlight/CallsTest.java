@@ -6,20 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import co.milero.materialflashlight.service.NotificationService;
+import co.milero.materialflashlight.service.ServiceReceiver;
 import co.milero.materialflashlight.ui.RootActivity;
 
 import data.AppPreferences;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 // Job 10: calls and notifications reach the main screen as "call" broadcasts.
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +66,30 @@ public class CallsTest {
 
     @Test
     public void ringingCallStartsSosAndItsEndTurnsTheLightOff() {
+        ReflectionHelpers.setStaticField(ServiceReceiver.class, "listener", null);
         AppPreferences.putBoolean("key_call", true);
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        idle();
+        List<Integer> reported = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reported.add(intent.getIntExtra("state", 0));
+            }
+        }, new IntentFilter("call"));
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        idle();
+        // As on a phone, each change of the call state is also broadcast.
+        for (int state : new int[] {TelephonyManager.CALL_STATE_IDLE, TelephonyManager.CALL_STATE_RINGING}) {
+            shadowOf(telephony).setCallState(state);
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            idle();
+        }
         assertTrue(Devices.torchOn());
         assertEquals("MODE_SOS", savedMode());
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         idle();
         assertFalse(Devices.torchOn());
+        assertEquals("one report for each change", List.of(-1, TelephonyManager.CALL_STATE_RINGING, -1), reported);
     }
 
     @Test

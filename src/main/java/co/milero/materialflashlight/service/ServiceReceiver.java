@@ -9,13 +9,18 @@ import android.telephony.TelephonyManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ServiceReceiver extends BroadcastReceiver {
+        // The one listener of this process; later broadcasts find it registered.
+        private static PhoneStateListener listener;
 
         @Override
         public void onReceive(final Context context, Intent intent) {
+            if (listener != null) {
+                return;
+            }
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // A listener is registered with the telephony service on every received broadcast, and
-            // it reports each call state change.
-            tm.listen(new PhoneStateListener() {
+            // A listener is registered with the telephony service on the first received broadcast,
+            // and it reports each call state change.
+            tm.listen(listener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     Intent stateIntent = new Intent("call");
