@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.TextureView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +40,8 @@ public class CameraActivityTest {
         Intent opened = shadowOf(root).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), opened.getComponent().getClassName());
 
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, opened).setup().get();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, opened).setup();
+        CameraActivity activity = controller.get();
         TextureView preview = activity.findViewById(R.id.autoFitTexture);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 300, 300);
 
@@ -57,6 +60,11 @@ public class CameraActivityTest {
         assertTrue(preview.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture));
         assertFalse(shadowOf(camera).isPreviewing());
         assertTrue(shadowOf(camera).isReleased());
+
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 300, 300);
+        camera = ReflectionHelpers.getField(activity, "camera");
+        controller.pause();
+        assertTrue("released on pause", shadowOf(camera).isReleased());
     }
 
     @Test
@@ -73,5 +81,10 @@ public class CameraActivityTest {
 
         activity.findViewById(R.id.imgClose).performClick();
         assertTrue(activity.isFinishing());
+
+        CameraActivity refused = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        refused.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue("a refusal closes it, not asking again on resume", refused.isFinishing());
     }
 }

@@ -22,7 +22,7 @@ import java.io.IOException;
 
 /**
  * Shows a back camera preview with the torch on; the camera opens once the texture exists and is
- * released when the texture is destroyed.
+ * released on pause and when the texture is destroyed.
  */
 public class CameraActivity extends AppCompatActivity implements TextureView.SurfaceTextureListener {
     private AutoFitTextureView previewView;
@@ -104,6 +104,9 @@ public class CameraActivity extends AppCompatActivity implements TextureView.Sur
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                } else {
+                    // Without the camera the screen closes; onResume would only ask again.
+                    finish();
                 }
             }
         }
@@ -122,6 +125,13 @@ public class CameraActivity extends AppCompatActivity implements TextureView.Sur
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Released as when the texture goes, so that onResume can open the camera again.
+        onSurfaceTextureDestroyed(previewView.getSurfaceTexture());
+    }
+
+    @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         openCamera(surface);
     }
@@ -132,11 +142,12 @@ public class CameraActivity extends AppCompatActivity implements TextureView.Sur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // camera is null when permission was missing; returning true lets the TextureView release
-        // the surface.
+        // camera is null when permission was missing or it was released on pause; returning true
+        // lets the TextureView release the surface.
         if (camera != null) {
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
         return true;
     }
