@@ -24,6 +24,7 @@ import android.widget.TextView;
 import co.brains.materialflashlight.R;
 import co.milero.materialflashlight.features.foreground.ForegroundService;
 import co.milero.materialflashlight.ui.MainFragment;
+import co.milero.materialflashlight.ui.ModeMenuFragment;
 import co.milero.materialflashlight.ui.RootActivity;
 
 import com.jaygoo.widget.RangeSeekBar;
@@ -142,6 +143,11 @@ public class MainScreenTest {
         menu.findViewById(R.id.btnClose).performClick();
         assertFalse(menu.isShowing());
         assertEquals("MODE_SOS", savedMode());
+
+        // As the system recreates it, with its no-argument constructor
+        new ModeMenuFragment().show(activity.getSupportFragmentManager(), "mode");
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recModes)).getChildAt(0).performClick();
+        assertEquals("TORCH", label());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ModeMenuFragment extends BottomSheetDialogFragment implements ModeS
 
     /**
      * The selected mode travels in the arguments bundle. The listener is set only on this
-     * instance.
+     * instance; a dialog that the system recreates finds it in onCreate.
      */
     public static ModeMenuFragment newInstance(MainFragment mainFragment, String selected) {
         ModeMenuFragment modeMenuFragment = new ModeMenuFragment();
@@ -49,6 +49,9 @@ public class ModeMenuFragment extends BottomSheetDialogFragment implements ModeS
         // With no arguments, selectedMode stays null.
         if (getArguments() != null) {
             this.selectedMode = getArguments().getString("selected");
+        }
+        if (modeListener == null) {
+            modeListener = (ModeSelectListener) getParentFragmentManager().findFragmentById(R.id.layout_container);
         }
     }
 
