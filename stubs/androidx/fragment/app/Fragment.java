@@ -42,6 +42,9 @@ public class Fragment {
     public void onStop() {
     }
 
+    public void onDestroyView() {
+    }
+
     public FragmentActivity getActivity() {
         return mManager == null ? null : mManager.mActivity;
     }
@@ -118,9 +121,10 @@ public class Fragment {
         }
     }
 
-    // Stops the fragment, removes its view and detaches it from its manager.
+    // Stops the fragment, destroys and removes its view and detaches it from its manager.
     void tearDown() {
         moveTo(CREATED);
+        onDestroyView();
         if (mView != null && mView.getParent() instanceof ViewGroup parent) {
             parent.removeView(mView);
         }

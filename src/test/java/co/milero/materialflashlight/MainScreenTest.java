@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -54,6 +56,7 @@ public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<Long> torchChanges = new ArrayList<>();
     private SensorManager sensors;
+    private ActivityController<RootActivity> controller;
     private RootActivity activity;
     private MainFragment main;
 
@@ -69,7 +72,8 @@ public class MainScreenTest {
                 torchChanges.add(SystemClock.uptimeMillis());
             }
         }, new Handler(Looper.getMainLooper()));
-        activity = Robolectric.buildActivity(RootActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RootActivity.class).setup();
+        activity = controller.get();
         main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
         // As with animations switched off on the device, the button's animation keeps no frames running.
         ValueAnimator.setDurationScale(0);
@@ -237,6 +241,15 @@ public class MainScreenTest {
         assertFalse(Devices.torchOn());
         assertEquals("the strobe bar is back at 0", 10800, FlashConfig.interval);
         assertEquals("TORCH", label());
+    }
+
+    @Test
+    public void leavingTheScreenDropsTheShakeListenerAndWaitingTimers() {
+        view(R.id.imgPower).performClick();
+        ((RangeSeekBar) view(R.id.seekTimer)).setProgress(50, 0);
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(sensors).hasListener(main));
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent("com.action")));
     }
 
     @Test

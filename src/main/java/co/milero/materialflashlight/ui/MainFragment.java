@@ -26,6 +26,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -85,6 +88,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     LightRepository moduleFactory;
     AppRouter torch;
     ModeStore helper;
+    private final List<BroadcastReceiver> timerReceivers = new ArrayList<>();
 
     // Reacts to incoming calls and SMS forwarded as local "call" broadcasts
     private BroadcastReceiver callReceiver = new BroadcastReceiver() {
@@ -166,6 +170,19 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
         cardCamera.setOnClickListener(this::openCamera);
 
         updateUi();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The shake listener and the timer receivers still waiting go with the view.
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        for (BroadcastReceiver receiver : timerReceivers) {
+            getContext().unregisterReceiver(receiver);
+        }
+        timerReceivers.clear();
+        super.onDestroyView();
     }
 
     private void setupViews(View view) {
@@ -279,7 +296,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     public void scheduleTimer(int timer) {
         // Each call registers a fresh receiver that unregisters itself after its first broadcast.
         // Receivers from earlier calls are still registered, and every one of them handles the
-        // same broadcast.
+        // same broadcast. Those still waiting are unregistered when the view is destroyed.
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
@@ -289,9 +306,11 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
                     seekTimer.setProgress(0, 0);
                 }
                 arg0.unregisterReceiver(this);
+                timerReceivers.remove(this);
             }
         };
         getContext().registerReceiver(receiver, new IntentFilter("com.action"));
+        timerReceivers.add(receiver);
         // The request code and action never change, so every call produces an equal PendingIntent.
         // AlarmManager.set therefore replaces any alarm still pending instead of adding a second
         // one.
