@@ -241,6 +241,7 @@ public class MainScreenTest {
         assertFalse(Devices.torchOn());
         assertEquals("the strobe bar is back at 0", 10800, FlashConfig.interval);
         assertEquals("TORCH", label());
+        assertNull("no timer is left after it", shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test

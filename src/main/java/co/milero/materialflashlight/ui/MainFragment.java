@@ -322,11 +322,12 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     }
 
     private void resetState() {
+        // Off first, so that moving the timer bar to 0 sets no new timer.
+        torch.turnOff();
         seekTimer.setProgressLeft(0);
         strobeActive = false;
         imgBackground.setBackgroundResource(R.drawable.ic_obj_off);
         imgMoon.setVisibility(View.GONE);
-        torch.turnOff();
     }
 
     private void toggleTorch() {
