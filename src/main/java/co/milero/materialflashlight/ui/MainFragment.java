@@ -275,9 +275,12 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
 
 
     private void onTimerSeekChanged(float leftValue) {
-        // 26–50 gives 60 s and 51–75 gives 180 s. Everything else, including 0, 25.5 and 76–100,
-        // gives 300 s. Nothing is scheduled while the light is off.
-        if (leftValue >= 26 && leftValue <= 50) {
+        // 0 cancels the timer, 26–50 gives 60 s and 51–75 gives 180 s. Everything else, including
+        // 25.5 and 76–100, gives 300 s. Nothing is scheduled while the light is off.
+        if (leftValue == 0) {
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, new Intent("com.action"), PendingIntent.FLAG_IMMUTABLE);
+            ((AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+        } else if (leftValue >= 26 && leftValue <= 50) {
             if (torch.isTurnedOn()) {
                 scheduleTimer(60);
             }
@@ -322,12 +325,11 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     }
 
     private void resetState() {
-        // Off first, so that moving the timer bar to 0 sets no new timer.
-        torch.turnOff();
         seekTimer.setProgressLeft(0);
         strobeActive = false;
         imgBackground.setBackgroundResource(R.drawable.ic_obj_off);
         imgMoon.setVisibility(View.GONE);
+        torch.turnOff();
     }
 
     private void toggleTorch() {
