@@ -87,10 +87,13 @@ public class CameraActivity extends AppCompatActivity implements TextureView.Sur
             }
 
             // Focus and torch take effect only here; an IOException from setPreviewTexture skips
-            // this, and the preview never starts.
+            // this.
             camera.setParameters(parameters);
             camera.startPreview();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            // Without a preview the camera is of no use: it is released and the screen closes.
+            onSurfaceTextureDestroyed(surfaceTexture);
+            finish();
         }
     }
 
