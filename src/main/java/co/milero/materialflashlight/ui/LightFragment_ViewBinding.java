@@ -12,13 +12,17 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds fab and layoutRoot on the target and routes fab clicks to onClick; unbind leaves the
- * fields and listener in place.
+ * Binds fab and layoutRoot on the target and routes fab clicks to onClick; unbind clears the
+ * fields and the listener.
  */
 public class LightFragment_ViewBinding implements Unbinder {
+  private LightFragment target;
+
   private View fabView;
 
   public LightFragment_ViewBinding(final LightFragment target, View source) {
+    this.target = target;
+
     View view;
     // fab is looked up once, and the same view serves both the field and the click listener.
     view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClick'");
@@ -35,5 +39,11 @@ public class LightFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    target.fab = null;
+    target.layoutRoot = null;
+    target = null;
+
+    fabView.setOnClickListener(null);
+    fabView = null;
   }
 }

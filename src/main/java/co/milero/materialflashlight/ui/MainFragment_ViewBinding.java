@@ -16,7 +16,10 @@ import co.brains.materialflashlight.R;
 import com.jaygoo.widget.VerticalRangeSeekBar;
 
 public class MainFragment_ViewBinding implements Unbinder {
+    private MainFragment target;
+
     public MainFragment_ViewBinding(MainFragment target, View source) {
+        this.target = target;
         target.imgMoon = Utils.findRequiredViewAsType(source, R.id.imgMoon, "field 'imgMoon'", ImageView.class);
         target.imgBackground = Utils.findRequiredViewAsType(source, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
         target.imgPower = Utils.findRequiredViewAsType(source, R.id.imgPower, "field 'imgPower'", ImageView.class);
@@ -30,5 +33,15 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        target.imgMoon = null;
+        target.imgBackground = null;
+        target.imgPower = null;
+        target.btnMore = null;
+        target.textMode = null;
+        target.seekTimer = null;
+        target.seekStrobe = null;
+        target.cardSetting = null;
+        target.cardCamera = null;
+        target = null;
     }
 }

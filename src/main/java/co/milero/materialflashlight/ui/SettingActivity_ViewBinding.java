@@ -11,8 +11,10 @@ import co.brains.materialflashlight.R;
 import butterknife.internal.Utils;
 
 public class SettingActivity_ViewBinding implements Unbinder {
+    private SettingActivity target;
 
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
+        this.target = target;
 
         // Ids must match the @BindView ids on SettingActivity; the quoted names are the target
         // field names.
@@ -23,9 +25,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
     }
 
     /**
-     * Does nothing, so the fields keep their views after unbind.
+     * Clears the fields, so they no longer hold the views.
      */
     public void unbind() {
-
+        target.shakeSwitch = null;
+        target.smsSwitch = null;
+        target.callSwitch = null;
+        target = null;
     }
 }
