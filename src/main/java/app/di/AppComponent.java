@@ -108,7 +108,7 @@ public final class AppComponent implements ApplicationInjector {
 	 * Builds a new Analytics on every call, so every activity and fragment that is injected gets
 	 * its own instance bound to the application context.
 	 */
-	private Analytics newSettingsHelper() {
+	private Analytics newAnalytics() {
 		return new Analytics(context);
 	}
 
@@ -169,7 +169,7 @@ public final class AppComponent implements ApplicationInjector {
 		this.appRouterProvider =
 				DoubleCheck.provider(
 						ServiceModule.provideAppRouter(contextProvider, preferencesProvider, navigationHelper, lightRepositoryProvider, flashControllerProvider));
-		// newSettingsHelper() reads this field, so it has to be set before any inject call; the
+		// newAnalytics() reads this field, so it has to be set before any inject call; the
 		// constructor guarantees that by running initialize first.
 		this.context = appComponentBuilder.context;
 		this.modeStoreProvider = DoubleCheck.provider(ThemeModule.provideModeStore());
@@ -281,11 +281,11 @@ public final class AppComponent implements ApplicationInjector {
 		 * The fragment injector is set together with the router and analytics, so the activity can
 		 * inject its LightFragment and MainFragment children through it.
 		 */
-		private RootActivity injectActivity(RootActivity flashActivity) {
-			RootActivityInjector.setFragmentInjector(flashActivity, fragmentInjectors());
-			RootActivityInjector.setAppRouter(flashActivity, appRouterProvider.get());
-			RootActivityInjector.setAnalytics(flashActivity, newSettingsHelper());
-			return flashActivity;
+		private RootActivity injectActivity(RootActivity rootActivity) {
+			RootActivityInjector.setFragmentInjector(rootActivity, fragmentInjectors());
+			RootActivityInjector.setAppRouter(rootActivity, appRouterProvider.get());
+			RootActivityInjector.setAnalytics(rootActivity, newAnalytics());
+			return rootActivity;
 		}
 
 		@Override
@@ -307,7 +307,7 @@ public final class AppComponent implements ApplicationInjector {
 			 * component-level providers.
 			 */
 			private MainFragment injectFragment(MainFragment mainFragment) {
-				MainFragmentInjector.setAnalytics(mainFragment, newSettingsHelper());
+				MainFragmentInjector.setAnalytics(mainFragment, newAnalytics());
 				MainFragmentInjector.setAppRouter(mainFragment, appRouterProvider.get());
 				MainFragmentInjector.setFlashController(mainFragment, flashControllerProvider.get());
 				MainFragmentInjector.setLightRepository(mainFragment, lightRepositoryProvider.get());
@@ -343,10 +343,10 @@ public final class AppComponent implements ApplicationInjector {
 
 			}
 
-			private LightFragment injectFragment(LightFragment flashFragment) {
-				LightFragmentInjector.setAppRouter(flashFragment, appRouterProvider.get());
-				LightFragmentInjector.setAnalytics(flashFragment, newSettingsHelper());
-				return flashFragment;
+			private LightFragment injectFragment(LightFragment lightFragment) {
+				LightFragmentInjector.setAppRouter(lightFragment, appRouterProvider.get());
+				LightFragmentInjector.setAnalytics(lightFragment, newAnalytics());
+				return lightFragment;
 			}
 
 			@Override

@@ -31,7 +31,7 @@ public class LightFragment extends FullscreenBaseActivity {
   @BindView(R.id.layout_root) View layoutRoot;
 
   AppRouter controller;
-  Analytics settings;
+  Analytics analytics;
 
   private BroadcastReceiver brightnessReceiver = new BroadcastReceiver() {
     @Override
@@ -99,6 +99,6 @@ public class LightFragment extends FullscreenBaseActivity {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
     // fab is null until ButterKnife.bind has run.
-    fab.setKeepScreenOn(settings.keepScreenOn());
+    fab.setKeepScreenOn(analytics.keepScreenOn());
   }
 }

@@ -4,16 +4,13 @@ import core.AppRouter;
 import core.Analytics;
 
 public final class LightFragmentInjector {
-    /**
-     * Assigns fields directly. The field named settings receives the Analytics instance.
-     */
-    public static void setAppRouter(LightFragment paramLightFragment, AppRouter paramAppRouter)
+    public static void setAppRouter(LightFragment instance, AppRouter controller)
     {
-        paramLightFragment.controller = paramAppRouter;
+        instance.controller = controller;
     }
 
-    public static void setAnalytics(LightFragment paramLightFragment, Analytics paramSettings)
+    public static void setAnalytics(LightFragment instance, Analytics analytics)
     {
-        paramLightFragment.settings = paramSettings;
+        instance.analytics = analytics;
     }
 }

@@ -83,11 +83,11 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     private Boolean strobeActive = false;
     private long lastShakeTime = 0;
     SensorManager sensorManager = null;
-    Analytics modeStore;
+    Analytics analytics;
     FlashController modeFactory;
     LightRepository moduleFactory;
     AppRouter torch;
-    ModeStore helper;
+    ModeStore modeStore;
     private final List<BroadcastReceiver> timerReceivers = new ArrayList<>();
 
     // Reacts to incoming calls and SMS forwarded as local "call" broadcasts
@@ -196,7 +196,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     }
 
     private void applyModule(ModuleType module) {
-        modeStore.setModule(module);
+        analytics.setModule(module);
         torch.setModule(moduleFactory.createModule(module));
     }
 
@@ -386,7 +386,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
      * The chosen mode is recorded first, then a new mode object is built and handed to the torch.
      */
     private void setMode(FlashMode mode) {
-        modeStore.setMode(mode);
+        analytics.setMode(mode);
         torch.setMode(modeFactory.createMode(mode));
     }
 

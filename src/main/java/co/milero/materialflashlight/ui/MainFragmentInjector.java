@@ -10,35 +10,28 @@ import light.LightRepository;
 import modes.ModeStore;
 
 public final class MainFragmentInjector {
-    /**
-     * Field names differ from the types they hold: torch holds the AppRouter, and modeStore
-     * (fifth) holds Analytics, not ModeStore.
-     */
-    public static void setAppRouter(MainFragment paramMainFragment, AppRouter paramTorch)
+    public static void setAppRouter(MainFragment instance, AppRouter torch)
     {
-        paramMainFragment.torch = paramTorch;
+        instance.torch = torch;
     }
 
-    public static void setFlashController(MainFragment paramMainFragment, FlashController paramModeFactory)
+    public static void setFlashController(MainFragment instance, FlashController modeFactory)
     {
-        paramMainFragment.modeFactory = paramModeFactory;
+        instance.modeFactory = modeFactory;
     }
 
-    public static void setLightRepository(MainFragment paramMainFragment, LightRepository paramModuleFactory)
+    public static void setLightRepository(MainFragment instance, LightRepository moduleFactory)
     {
-        paramMainFragment.moduleFactory = paramModuleFactory;
+        instance.moduleFactory = moduleFactory;
     }
 
-    /**
-     * The ModeStore goes into the field named helper.
-     */
-    public static void setModeStore(MainFragment paramMainFragment, ModeStore paramHelper)
+    public static void setModeStore(MainFragment instance, ModeStore modeStore)
     {
-        paramMainFragment.helper = paramHelper;
+        instance.modeStore = modeStore;
     }
 
-    public static void setAnalytics(MainFragment paramMainFragment, Analytics paramModeStore)
+    public static void setAnalytics(MainFragment instance, Analytics analytics)
     {
-        paramMainFragment.modeStore = paramModeStore;
+        instance.analytics = analytics;
     }
 }

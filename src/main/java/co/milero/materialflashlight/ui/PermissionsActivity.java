@@ -57,7 +57,7 @@ public class PermissionsActivity extends AppCompatActivity {
         }
     }
 
-    AppRouter permissionHelper;
+    AppRouter appRouter;
 
     interface PermissionCallback {
         void onResult(boolean granted);

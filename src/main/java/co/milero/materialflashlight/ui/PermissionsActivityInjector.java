@@ -3,11 +3,8 @@ package co.milero.materialflashlight.ui;
 import core.AppRouter;
 
 public final class PermissionsActivityInjector {
-    /**
-     * The AppRouter goes into the field named permissionHelper.
-     */
-    public static void setAppRouter(PermissionsActivity paramPermissionsActivity, AppRouter paramAppRouter)
+    public static void setAppRouter(PermissionsActivity instance, AppRouter appRouter)
     {
-        paramPermissionsActivity.permissionHelper = paramAppRouter;
+        instance.appRouter = appRouter;
     }
 }

@@ -23,16 +23,16 @@ import modules.LightModule.ModuleType;
 import io.reactivex.disposables.Disposable;
 
 public class RootActivity extends AppCompatActivity implements HasSupportFragmentInjector {
-    DispatchingAndroidInjector<Fragment> moduleRegistry;
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
     private Disposable subscription;
-    AppRouter viewModel;
-    Analytics appSettings;
+    AppRouter appRouter;
+    Analytics analytics;
 
     // Shows the screen light only when it is on and the screen module is selected
     private void showRootFragment(boolean lightRequested) {
         FullscreenBaseActivity fragment;
         // Any state other than "on with the screen module" shows MainFragment.
-        if (!lightRequested || appSettings.getModule() != ModuleType.MODULE_SCREEN) {
+        if (!lightRequested || analytics.getModule() != ModuleType.MODULE_SCREEN) {
             fragment = new MainFragment();
         } else {
             fragment = new LightFragment();
@@ -58,9 +58,9 @@ public class RootActivity extends AppCompatActivity implements HasSupportFragmen
         // Runs only on first creation. After recreation, the restored fragment is kept and auto
         // turn-on is not repeated.
         if (savedInstanceState == null) {
-            showRootFragment(appSettings.isAutoTurnOn());
-            if (appSettings.isAutoTurnOn()) {
-                viewModel.turnOn();
+            showRootFragment(analytics.isAutoTurnOn());
+            if (analytics.isAutoTurnOn()) {
+                appRouter.turnOn();
             }
         }
     }
@@ -81,12 +81,12 @@ public class RootActivity extends AppCompatActivity implements HasSupportFragmen
         super.onResume();
         // The subscription exists only between onResume and onPause, so fragment switching happens
         // only while the activity is in the foreground.
-        subscription = viewModel.observeTurnState()
+        subscription = appRouter.observeTurnState()
                 .subscribe(value -> showRootFragment((boolean) value));
     }
 
     @Override
     public AndroidInjector<Fragment> supportFragmentInjector() {
-        return moduleRegistry;
+        return fragmentInjector;
     }
 }

@@ -8,22 +8,18 @@ import core.AppRouter;
 import core.Analytics;
 
 public final class RootActivityInjector {
-    /**
-     * Each setter fills one field: moduleRegistry, then viewModel with the AppRouter, then
-     * appSettings with Analytics.
-     */
-    public static void setFragmentInjector(RootActivity paramRootActivity, DispatchingAndroidInjector<Fragment> paramModuleRegistry)
+    public static void setFragmentInjector(RootActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector)
     {
-        paramRootActivity.moduleRegistry = paramModuleRegistry;
+        instance.fragmentInjector = fragmentInjector;
     }
 
-    public static void setAppRouter(RootActivity paramRootActivity, AppRouter paramViewModel)
+    public static void setAppRouter(RootActivity instance, AppRouter appRouter)
     {
-        paramRootActivity.viewModel = paramViewModel;
+        instance.appRouter = appRouter;
     }
 
-    public static void setAnalytics(RootActivity paramRootActivity, Analytics paramAppSettings)
+    public static void setAnalytics(RootActivity instance, Analytics analytics)
     {
-        paramRootActivity.appSettings = paramAppSettings;
+        instance.analytics = analytics;
     }
 }

@@ -53,7 +53,7 @@ public class RootScreenTest {
 
         RootActivity lit = openWithScreenLight(false).get();
         assertTrue(shown(lit) instanceof LightFragment);
-        assertTrue(lit.viewModel.isTurnedOn());
+        assertTrue(lit.appRouter.isTurnedOn());
     }
 
     @Test
@@ -81,6 +81,6 @@ public class RootScreenTest {
         LightFragment light = (LightFragment) shown(root.get());
         assertFalse(light.fab.getKeepScreenOn());
         root.pause().stop();
-        assertFalse(root.get().viewModel.isTurnedOn());
+        assertFalse(root.get().appRouter.isTurnedOn());
     }
 }
