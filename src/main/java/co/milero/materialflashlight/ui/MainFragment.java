@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -56,8 +55,8 @@ import data.PhoneState;
 
 /**
  * Main flashlight screen. It handles the power button, the strobe and timer seek bars, shake
- * toggling, and flashes for incoming calls and SMS. strobeActive doubles as the on/off flag for
- * the power button and for shake toggling.
+ * toggling, and flashes for incoming calls and SMS. lightOn is the on/off flag of the power
+ * button and of shake toggling.
  */
 public class MainFragment extends FullscreenBaseActivity implements ModeSelectListener, SensorEventListener {
     @BindView(R.id.seekTimer)
@@ -80,7 +79,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     TextView textMode;
     Integer animDuration = 1000;
     Integer moonOffset = 1150;
-    private Boolean strobeActive = false;
+    private Boolean lightOn = false;
     private long lastShakeTime = 0;
     SensorManager sensorManager = null;
     Analytics analytics;
@@ -121,8 +120,8 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     };
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        return i.inflate(R.layout.layout_main, c, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_main, container, false);
     }
 
     @Override
@@ -186,7 +185,6 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     }
 
     private void setupViews(View view) {
-        final LinearLayout adContainerView = view.findViewById(R.id.layout_ad);
         ButterKnife.bind(this, view);
 
         // Every time the view is created, the camera flashlight module and torch mode are
@@ -210,11 +208,11 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
      * itself stays disabled until updateUi re-enables it 700 ms later (animDuration 1000 - 300).
      */
     private void onPowerClicked(View v) {
-        if (!strobeActive) {
-            strobeActive = true;
+        if (!lightOn) {
+            lightOn = true;
             seekStrobe.setEnabled(false);
         } else {
-            strobeActive = false;
+            lightOn = false;
             seekStrobe.setEnabled(true);
         }
         imgPower.setEnabled(false);
@@ -302,13 +300,13 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
         // same broadcast. Those still waiting are unregistered when the view is destroyed.
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 if (torch.isTurnedOn()) {
                     resetState();
                     seekStrobe.setProgress(0, 0);
                     seekTimer.setProgress(0, 0);
                 }
-                arg0.unregisterReceiver(this);
+                context.unregisterReceiver(this);
                 timerReceivers.remove(this);
             }
         };
@@ -326,7 +324,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
 
     private void resetState() {
         seekTimer.setProgressLeft(0);
-        strobeActive = false;
+        lightOn = false;
         imgBackground.setBackgroundResource(R.drawable.ic_obj_off);
         imgMoon.setVisibility(View.GONE);
         torch.turnOff();
@@ -414,7 +412,7 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
     }
 
     @Override
-    public void onAccuracyChanged(Sensor s, int accuracy) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     // Shake detection: toggles the light at most once per second
@@ -436,12 +434,12 @@ public class MainFragment extends FullscreenBaseActivity implements ModeSelectLi
                 if (acceleration > 10.25) {
                     lastShakeTime = curTime;
                     if (AppPreferences.getBoolean("key_shake")) {
-                        if (!strobeActive) {
+                        if (!lightOn) {
                             torch.turnOn();
-                            strobeActive = true;
+                            lightOn = true;
                         } else {
                             torch.turnOff();
-                            strobeActive = false;
+                            lightOn = false;
                         }
                         updateUi();
                     }
