@@ -10,7 +10,6 @@ import android.util.SparseIntArray;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -45,7 +44,7 @@ public class CameraActivity extends AppCompatActivity implements TextureView.Sur
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        ((ImageView) findViewById(R.id.imgClose)).setOnClickListener(this::onCloseClicked);
+        findViewById(R.id.imgClose).setOnClickListener(this::onCloseClicked);
         previewView = findViewById(R.id.autoFitTexture);
         previewView.setSurfaceTextureListener(this);
     }

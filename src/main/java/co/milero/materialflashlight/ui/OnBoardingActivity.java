@@ -58,11 +58,11 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     // Redraws the page indicator, highlighting the current page
     private void updateDots(int position) {
-        LinearLayout layoutDots_ = findViewById(R.id.layoutDots);
+        LinearLayout layoutDots = findViewById(R.id.layoutDots);
         // The dot count is fixed at 4 and must equal titles.length. Otherwise arrayDots[position]
         // goes out of bounds. All dots are rebuilt on every call.
         ImageView[] arrayDots = new ImageView[4];
-        layoutDots_.removeAllViews();
+        layoutDots.removeAllViews();
         for (int i = 0; i < 4; i++) {
             arrayDots[i] = new ImageView(this);
             // These sizes and margins are raw pixels, not dp.
@@ -71,7 +71,7 @@ public class OnBoardingActivity extends AppCompatActivity {
             arrayDots[i].setLayoutParams(params);
             arrayDots[i].setImageResource(R.drawable.shape_circle);
             arrayDots[i].setColorFilter(getResources().getColor(R.color.white10), PorterDuff.Mode.SRC_IN);
-            layoutDots_.addView(arrayDots[i]);
+            layoutDots.addView(arrayDots[i]);
         }
         arrayDots[position].setImageResource(R.drawable.shape_circle);
         arrayDots[position].setColorFilter(getResources().getColor(R.color.colorAccentYellow), PorterDuff.Mode.SRC_IN);
@@ -108,8 +108,8 @@ public class OnBoardingActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        nextButton = (Button) findViewById(R.id.btn_got_it);
+        viewPager = findViewById(R.id.view_pager);
+        nextButton = findViewById(R.id.btn_got_it);
         // onPageSelected does not fire for the initial page, so the first dot is highlighted here.
         updateDots(0);
         pagerAdapter = new StepperAdapter();
@@ -173,11 +173,11 @@ public class OnBoardingActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
