@@ -1,5 +1,6 @@
 package co.milero.materialflashlight.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -70,10 +71,10 @@ public class ModeMenuFragment extends BottomSheetDialogFragment implements ModeS
     @Override
     public void onStart() {
         super.onStart();
-        // ColorDrawable(0) is fully transparent, so only the inflated layout shows.
-        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        requireDialog().getWindow().setLayout(-1, -2);
+        // A transparent background, so only the inflated layout shows.
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Full width, height fitted to content.
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
         // settings or rewrite preferences.
         restoreSwitches();
 
-        shakeSwitch.setOnCheckedChangeListener((compoundButton, b) -> onShakeToggled(compoundButton, b));
+        shakeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onShakeToggled(compoundButton, isChecked));
 
-        smsSwitch.setOnCheckedChangeListener((compoundButton, b) -> onSmsServiceToggled(compoundButton, b));
+        smsSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onSmsServiceToggled(compoundButton, isChecked));
 
-        callSwitch.setOnCheckedChangeListener((compoundButton, b) -> onCallServiceToggled(compoundButton, b));
+        callSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onCallServiceToggled(compoundButton, isChecked));
     }
 
     @Override
