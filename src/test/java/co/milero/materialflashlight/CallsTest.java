@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-// Job 10: calls and notifications reach the main screen as "call" broadcasts.
+// Calls and notifications reach the main screen as "call" broadcasts.
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private final Context app = RuntimeEnvironment.getApplication();

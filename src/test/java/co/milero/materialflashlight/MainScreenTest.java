@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-// Jobs 4 to 9: MainFragment's power button, mode menu, modes, strobe and timer bars, and shake.
+// MainFragment's power button, mode menu, modes, strobe and timer bars, and shake.
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

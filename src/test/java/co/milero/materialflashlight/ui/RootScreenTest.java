@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-// Jobs 3 and 13: RootActivity's screens and the screen light.
+// RootActivity's screens and the screen light.
 @RunWith(RobolectricTestRunner.class)
 public class RootScreenTest {
     private static Fragment shown(RootActivity activity) {
