@@ -54,7 +54,7 @@ public class LightFragment extends FullscreenBaseActivity {
   // Inflates the fragment layout
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(co.brains.materialflashlight.R.layout.fragment_light, container, false);
+    return inflater.inflate(R.layout.fragment_light, container, false);
   }
 
   @Override

@@ -2,6 +2,7 @@ package co.milero.materialflashlight.ui.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -36,7 +37,7 @@ public class MaskedScrollView extends NestedScrollView {
 
         // MULTIPLY keeps alpha as source times destination. Content fades out toward the top edge
         // over fadeHeight pixels and is unchanged below that.
-        Shader topShader = new LinearGradient(0, 0, 0, fadeHeight, 0x00000000, 0xFFFFFFFF, Shader.TileMode.CLAMP);
+        Shader topShader = new LinearGradient(0, 0, 0, fadeHeight, Color.TRANSPARENT, Color.WHITE, Shader.TileMode.CLAMP);
 
         topFadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
         topFadePaint.setShader(topShader);
@@ -49,7 +50,7 @@ public class MaskedScrollView extends NestedScrollView {
 
         // Uses the current height, so it can only be built once the view has a size. The colors
         // are reversed to fade toward the bottom edge.
-        Shader bottomShader = new LinearGradient(0, getHeight() - fadeHeight, 0, getHeight(), 0xFFFFFFFF, 0x00000000, Shader.TileMode.CLAMP);
+        Shader bottomShader = new LinearGradient(0, getHeight() - fadeHeight, 0, getHeight(), Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP);
 
         bottomFadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
         bottomFadePaint.setShader(bottomShader);
